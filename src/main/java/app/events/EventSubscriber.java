@@ -1,0 +1,12 @@
+package app.events;
+
+/**
+ * Receives events delivered through an {@link EventBus}.
+ */
+public interface EventSubscriber<T> {
+
+  /**
+   * Handles one delivered event whose payload type matches the subscription's type parameter.
+   */
+  void onEvent(DataEvent<T> event);
+}

@@ -1,0 +1,6 @@
+package app.events;
+
+/**
+ * Empty marker interface.
+ */
+public interface EventTag {}

@@ -1,0 +1,24 @@
+package app.lock.ui;
+
+import com.daltano.locker.Activities.LockerActivity;
+
+class AdClosedListener extends com.google.android.gms.ads.b_2 {
+
+    final AppLockClickListener clickListener;
+
+    AdClosedListener(AppLockClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    /**
+     * Marks the hosting activity's ad as closed and watched. This assumes the adapter context is a
+     * LockerActivity, since the cast throws otherwise.
+     */
+    @Override
+    public void a() {
+        ((LockerActivity) clickListener.adapter.context).setAdClosed(true);
+        ((LockerActivity) clickListener.adapter.context).setAdWatched(true);
+
+    }
+
+}

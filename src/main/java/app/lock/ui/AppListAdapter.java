@@ -1,0 +1,113 @@
+package app.lock.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.graphics.PorterDuff;
+import android.os.Build;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ads.AdUtils;
+import app.model.AppInfo;
+import com.daltano.locker.R;
+import com.daltano.locker.Services.LockerService;
+
+/**
+ * Lists the given apps with their lock state, kept in the "AppBolt" preferences as booleans keyed
+ * by package name.
+ */
+public class AppListAdapter extends RecyclerView.Adapter<app.lock.ui.AppListAdapter.AppViewHolder> {
+
+    Context context;
+    SharedPreferences preferences;
+    SharedPreferences.Editor preferencesEditor;
+    AppInfo[] apps;
+    AdUtils interstitials;
+
+    /**
+     * preferences and preferencesEditor stay null until onCreateViewHolder runs, so binding and
+     * clicks depend on it having run first.
+     */
+    public AppListAdapter(Context context, AppInfo[] apps) {
+        this.context = context;
+        this.apps = apps;
+        this.interstitials = new AdUtils();
+    }
+
+    final void startLockerService() {
+        // A running service instance is reinitialized in place; otherwise the service is started.
+        LockerService lockerService = LockerService.instance;
+        if (lockerService != null) {
+            lockerService.initialize();
+        } else if (Build.VERSION.SDK_INT >= 26) {
+            this.context.startForegroundService(new Intent(this.context, LockerService.class));
+        } else {
+            this.context.startService(new Intent(this.context, LockerService.class));
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(AppViewHolder appViewHolder, int i) {
+        // The listed packages always show as locked, whatever value is stored for them.
+        if (this.preferences.getBoolean(this.apps[i].getPackageName(), false) || this.apps[i].getPackageName().contains("com.android.vending") || this.apps[i].getPackageName().contains("com.daltano.locker") || this.apps[i].getPackageName().contains("com.android.settings")) {
+            appViewHolder.lockIndicator.setImageResource(R.mipmap.ic_action_locked);
+            appViewHolder.lockIndicator.getDrawable().setColorFilter(this.context.getResources().getColor(R.color.colorPositive), PorterDuff.Mode.SRC_ATOP);
+        } else {
+            appViewHolder.lockIndicator.setImageResource(R.mipmap.ic_action_unlocked);
+            appViewHolder.lockIndicator.getDrawable().setColorFilter(this.context.getResources().getColor(R.color.colorNegative), PorterDuff.Mode.SRC_ATOP);
+        }
+        appViewHolder.appName.setText(this.apps[i].getName());
+        appViewHolder.appIcon.setImageDrawable(this.apps[i].getIcon());
+        try {
+            // Flag bit 1 is ApplicationInfo.FLAG_SYSTEM. If the package is not found, the stack
+            // trace is printed and the type text is left as it was.
+            if ((this.context.getPackageManager().getApplicationInfo(this.apps[i].getPackageName(), 0).flags & 1) != 0) {
+                appViewHolder.appType.setText(this.context.getString(R.string.system_app));
+            } else {
+               appViewHolder.appType.setText(this.context.getString(R.string.third_party_app));
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        // A new listener is created on each bind and captures this position and holder.
+        appViewHolder.itemView.setOnClickListener(new app.lock.ui.AppLockClickListener(this, i, appViewHolder));
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.apps.length;
+    }
+
+
+    @Override
+    public AppViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_row, viewGroup, false);
+        // Preferences are fetched again on each view creation, and the editor created here is
+        // shared by all click listeners.
+        this.preferences = this.context.getSharedPreferences("AppBolt", 0);
+        this.preferencesEditor = this.preferences.edit();
+        return new AppViewHolder(inflate);
+    }
+
+    public class AppViewHolder extends RecyclerView.ViewHolder {
+        TextView appName;
+        TextView appType;
+        ImageView appIcon;
+        ImageView lockIndicator;
+
+        public AppViewHolder(View view) {
+            super(view);
+            this.appName = (TextView) view.findViewById(R.id.appName);
+            this.appType = (TextView) view.findViewById(R.id.appType);
+            this.appIcon = (ImageView) view.findViewById(R.id.appIcon);
+            this.lockIndicator = (ImageView) view.findViewById(R.id.lockIndicator);
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.daltano.locker.Activities;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.os.Build;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.cardview.widget.CardView;
+
+import com.daltano.locker.R;
+
+class PatternChangedClickListener implements View.OnClickListener {
+    final ChangePatternListener2 owner;
+
+    PatternChangedClickListener(ChangePatternListener2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent lockerIntent = new Intent(this.owner.activity.getApplicationContext(), LockerActivity.class);
+        lockerIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        this.owner.activity.startActivity(lockerIntent);
+        LayoutInflater inflater2 = this.owner.activity.getLayoutInflater();
+        @SuppressLint("InflateParams")
+        View toastLayout2 = inflater2.inflate(R.layout.toast_required, null);
+        Toast toast2 = new Toast(this.owner.activity);
+        if (Build.VERSION.SDK_INT >= 23)
+            ((CardView)toastLayout2.findViewById(R.id.toast_card)).setCardBackgroundColor(this.owner.activity.getColor(R.color.colorPositive));
+        else
+            ((CardView)toastLayout2.findViewById(R.id.toast_card)).setCardBackgroundColor(this.owner.activity.getResources().getColor(R.color.colorPositive));
+        ((TextView)toastLayout2.findViewById(R.id.app_title)).setText(this.owner.activity.getString(R.string.pattern_changed_successfully));
+        toast2.setView(toastLayout2);
+        toast2.setDuration(Toast.LENGTH_SHORT);
+        toast2.setGravity(Gravity.BOTTOM, 0, 300);
+        toast2.show();
+    }
+}

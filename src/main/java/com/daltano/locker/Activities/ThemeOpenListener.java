@@ -1,0 +1,30 @@
+package com.daltano.locker.Activities;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.daltano.locker.R;
+
+/**
+ * Click listener for the theme button.
+ */
+class ThemeOpenListener implements View.OnClickListener {
+    /**
+     * Activity that starts the theme screen and supplies its transition.
+     */
+    final SettingsActivity settingsActivity;
+
+    ThemeOpenListener(SettingsActivity settingsActivity) {
+        this.settingsActivity = settingsActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Intent i = new Intent(settingsActivity.getApplicationContext(), ThemeActivity.class);
+        // Same flag value used for the other screen launches in this package; keep them in step.
+        i.addFlags(1954578432);
+        settingsActivity.startActivity(i);
+        // Must follow startActivity to apply to that transition.
+        settingsActivity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+    }
+}

@@ -1,0 +1,127 @@
+package com.daltano.locker.Receivers;
+
+import a.m.a.a_2;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.Build;
+
+import androidx.core.app.m;
+
+import app.boot.BootJob;
+
+import com.evernote.android.job.l;
+import com.daltano.locker.Activities.LockNewApp;
+import com.daltano.locker.R;
+import com.daltano.locker.Services.LockerService;
+
+public class WakeStartServiceReceiver extends a_2 {
+
+    public WakeStartServiceReceiver() {
+    }
+
+    private void showLockNotification(Context context, String app, String packageName) {
+        NotificationManager mNotificationManager = (NotificationManager) context
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent intent = new Intent(context, LockNewApp.class);
+        intent.addFlags(
+                Intent.FLAG_ACTIVITY_NO_ANIMATION
+                        | Intent.FLAG_ACTIVITY_NO_HISTORY
+                        | Intent.FLAG_ACTIVITY_SINGLE_TOP
+                        | Intent.FLAG_ACTIVITY_NEW_TASK
+                        | Intent.FLAG_ACTIVITY_CLEAR_TOP
+                        | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS
+                        | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.putExtra("new", packageName);
+        // Channels exist only from Android O; recreating an existing channel with the same id is
+        // harmless.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            String NOTIFICATION_CHANNEL_ID = "applock-lock";
+            String channelName = "com.daltano.locker.lock";
+            NotificationChannel chan = new NotificationChannel(NOTIFICATION_CHANNEL_ID, channelName, NotificationManager.IMPORTANCE_HIGH);
+            chan.enableVibration(true);
+            chan.enableLights(true);
+            chan.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
+            mNotificationManager.createNotificationChannel(chan);
+        }
+
+        // Request code 0 with FLAG_UPDATE_CURRENT means each new install replaces the extras of
+        // the previous pending intent.
+        PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+
+        // A fixed id makes each install prompt replace the previous one instead of stacking.
+        int notificationId = 0;
+        m.d_2 mBuilder = new m.d_2(context, "applock-lock")
+                .d(R.mipmap.ic_stat_lock)
+                .a("msg")
+                .c("AppBolt")
+                .b((CharSequence) ("Lock " + app + "?"))
+                .a(a.h.a.a_2.a(context, R.color.colorAccent))
+                .c(1)
+                .b(-1)
+                .e(1)
+                .a(true)
+                .a(pIntent);
+        mNotificationManager.notify(notificationId, mBuilder.a());
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // A null action would throw here, so every registered filter must supply an action.
+        if (intent.getAction().equalsIgnoreCase(Intent.ACTION_SCREEN_OFF)) {
+            if (LockerService.instance != null) {
+                // Resetting to "none" makes the first app seen after the screen comes back on
+                // count as a switch, so a locked app asks for unlock again.
+                LockerService.instance.foregroundPackage = "none";
+                LockerService.instance.stopPolling();
+            }
+        } else {
+            // When the service is running, SCREEN_ON only restarts polling and skips the job
+            // scheduling below.
+            if (intent.getAction().equalsIgnoreCase(Intent.ACTION_SCREEN_ON)) {
+                if (LockerService.instance != null) {
+                    LockerService.instance.initialize();
+                    return;
+                }
+            } else if (intent.getAction().equalsIgnoreCase(Intent.ACTION_PACKAGE_ADDED)
+                    && intent.getExtras() != null
+                    && !intent.getExtras().containsKey(Intent.EXTRA_REPLACING)
+                    && !intent.getExtras().getBoolean(Intent.EXTRA_REPLACING, false)) {
+                String packageName = intent.getData().getEncodedSchemeSpecificPart();
+                // This app's own package, or any name containing it, is never offered for locking
+                // and falls through to job scheduling.
+                if (!packageName.contains("com.daltano.locker")) {
+                    if (packageName.equals("empty")) return;
+                    PackageManager packageManager = context.getPackageManager();
+                    String app = "";
+                    try {
+                        ApplicationInfo ai = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
+                        app = (String) packageManager.getApplicationLabel(ai);
+                    } catch (PackageManager.NameNotFoundException e) {
+                        app = "";
+                    }
+                    if (!app.isEmpty()) if (!app.equals("empty"))
+                        showLockNotification(context, app, packageName);
+                    // Install events return here, so they never reschedule the boot job.
+                    return;
+                }
+            } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+                a_2.b(context, new Intent(context, LockerService.class));
+            }
+            // If scheduling throws, the job manager is reset and scheduling retried once; a second
+            // failure propagates.
+            try {
+                BootJob.schedule();
+            } catch (Exception e) {
+                l.g().a();
+                BootJob.schedule();
+            }
+        }
+    }
+}
