@@ -356,7 +356,7 @@ public class AdUtils {
     public InterstitialAd getCachedAd(Context context) {
         String from;
 
-        AdManager.init();
+        AdManager.getInstance();
         InterstitialAd ad = AdManager.getInterstitial();
         // The cached interstitial is reused only when either of these two flags is set; otherwise
         // a new one is loaded and tagged with the caller's class name.

@@ -18,9 +18,9 @@ public class BootJob extends Job {
      */
     public static void scheduleBootJob() {
         new JobRequest.Builder("ONBOOT")
-                .a(TimeUnit.MINUTES.toMillis(15))
-                .a()
-                .E();
+                .setPeriodic(TimeUnit.MINUTES.toMillis(15))
+                .build()
+                .schedule();
     }
 
     @Override

@@ -20,6 +20,8 @@ import android.util.Log;
 import android.util.Size;
 import android.view.Surface;
 
+import androidx.core.content.ContextCompat;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.ByteBuffer;
@@ -179,7 +181,7 @@ public class CameraController {
      */
     public void openCamera() {
         try {
-            if (a.h.a.a_2.a(context, android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                 // Outputs are set up before the thread starts, so the reader listener gets a null
                 // handler, which means the calling looper.
                 setUpCameraOutputs();

@@ -6,6 +6,8 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
+import androidx.core.content.ContextCompat;
+
 import app.events.EventTag;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -38,8 +40,8 @@ public class DataCollectionState {
 
   private static Context getDirectBootContext(Context ctx) {
     // Below API 24 the given context is used unchanged.
-    return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && !a.h.a.a_2.c(ctx))
-        ? a.h.a.a_2.a(ctx)
+    return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && !ContextCompat.isDeviceProtectedStorage(ctx))
+        ? ContextCompat.createDeviceProtectedStorageContext(ctx)
         : ctx;
   }
 

@@ -1,5 +1,7 @@
 package app.events;
 
+import com.google.firebase.events.Event;
+
 /**
  * Receives events delivered through an {@link EventBus}.
  */
@@ -8,5 +10,5 @@ public interface EventSubscriber<T> {
   /**
    * Handles one delivered event whose payload type matches the subscription's type parameter.
    */
-  void onEvent(DataEvent<T> event);
+  void onEvent(Event<T> event);
 }

@@ -1,9 +1,10 @@
 package app.libraryversion;
 
-import com.google.firebase.components.i;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
 /** Component factory for {@link UserAgentPublisher}. */
-final class LibraryVersionComponentFactory implements i {
+final class LibraryVersionComponentFactory implements ComponentFactory {
 
   /**
    * Stateless singleton; obtain it through getInstance.
@@ -13,13 +14,13 @@ final class LibraryVersionComponentFactory implements i {
   final private static LibraryVersionComponentFactory INSTANCE =
       new LibraryVersionComponentFactory();
 
-  public static i getInstance() {
+  public static ComponentFactory getInstance() {
     return INSTANCE;
   }
 
   @Override
-  public Object a(com.google.firebase.components.f f) {
+  public Object create(ComponentContainer f) {
     return new UserAgentPublisher(
-        f.d(LibraryVersion.class), LibraryVersionRegistry.getInstance());
+        f.setOf(LibraryVersion.class), LibraryVersionRegistry.getInstance());
   }
 }

@@ -1,6 +1,6 @@
 package app.libraryversion;
 
-import com.google.firebase.components.e_2;
+import com.google.firebase.components.Component;
 
 /**
  * Class that produces {@link LibraryVersion} components, which are collected by the {@link
@@ -10,7 +10,7 @@ public class LibraryVersionComponents {
   /**
    * Wraps one name/version pair as a LibraryVersion component; both must be non-null.
    */
-  public static e_2<?> createComponent(String name, String version) {
-    return e_2.a(LibraryVersion.create(name, version), LibraryVersion.class);
+  public static Component<?> createComponent(String name, String version) {
+    return Component.intoSet(LibraryVersion.create(name, version), LibraryVersion.class);
   }
 }

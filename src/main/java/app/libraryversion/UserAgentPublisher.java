@@ -1,7 +1,7 @@
 package app.libraryversion;
 
-import com.google.firebase.components.e_2;
-import com.google.firebase.components.q;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.Dependency;
 
 import java.util.Iterator;
 import java.util.Set;
@@ -40,11 +40,11 @@ public class UserAgentPublisher implements UserAgentProvider {
     return builder.toString();
   }
 
-  public static e_2<UserAgentProvider> component() {
-    e_2.a_2 builder = e_2.a(UserAgentProvider.class);
-    builder.a(q.c(LibraryVersion.class));
-    builder.a(LibraryVersionComponentFactory.getInstance());
-    return builder.b();
+  public static Component<UserAgentProvider> component() {
+    Component.Builder builder = Component.builder(UserAgentProvider.class);
+    builder.add(Dependency.setOf(LibraryVersion.class));
+    builder.factory(LibraryVersionComponentFactory.getInstance());
+    return builder.build();
   }
 
   @Override

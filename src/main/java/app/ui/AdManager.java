@@ -3,17 +3,17 @@ package app.ui;
 import android.content.Context;
 
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Holds a single shared interstitial ad and a tag string, all in static fields.
  */
 public class AdManager {
     private static AdManager instance;
-    static i interstitial;
+    static InterstitialAd interstitial;
     static String tag = "Locker";
 
-    static public i getInterstitial() {
+    static public InterstitialAd getInterstitial() {
         return interstitial;
     }
 
@@ -21,9 +21,9 @@ public class AdManager {
      * Each call replaces the shared interstitial, so earlier callers keep an object that
      * getInterstitial no longer returns.
      */
-    static public i loadInterstitial(Context context) {
+    static public InterstitialAd loadInterstitial(Context context) {
         AdRequest interstitialRequest = new AdRequest.Builder().build();
-        interstitial = new i(context);
+        interstitial = new InterstitialAd(context);
         interstitial.a("ca-app-pub-0000000000000000/0000000000");
         interstitial.a(interstitialRequest);
         return interstitial;

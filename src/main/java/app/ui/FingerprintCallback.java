@@ -8,6 +8,8 @@ import android.hardware.fingerprint.FingerprintManager;
 import android.os.Build;
 import android.os.CancellationSignal;
 
+import androidx.core.content.ContextCompat;
+
 import com.daltano.locker.Activities.UnlockActivity;
 import com.daltano.locker.R;
 
@@ -33,7 +35,7 @@ public class FingerprintCallback extends FingerprintManager.AuthenticationCallba
                                     FingerprintManager.CryptoObject cryptoObject,
                                     CancellationSignal cancellationSignal) {
 
-        if (a.h.a.a_2.a(context, permission.USE_FINGERPRINT) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, permission.USE_FINGERPRINT) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         // The callbacks are delivered to this object; cancelling the signal stops the scan.

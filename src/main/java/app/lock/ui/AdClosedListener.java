@@ -2,7 +2,7 @@ package app.lock.ui;
 
 import com.daltano.locker.Activities.LockerActivity;
 
-class AdClosedListener extends com.google.android.gms.ads.b_2 {
+class AdClosedListener extends com.google.android.gms.ads.AdListener {
 
     final AppLockClickListener clickListener;
 

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 
-import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.InterstitialAd;
 import com.daltano.locker.Activities.LockerActivity;
 import com.daltano.locker.R;
 
@@ -40,7 +40,7 @@ class AppLockClickListener implements View.OnClickListener {
         if (this.adapter.interstitials.getLaunchCount() >= 3) {
             // The close listener is attached before any show, so closing the ad updates the
             // activity.
-            i launchAd = this.adapter.interstitials.getCachedAd(this.adapter.context);
+            InterstitialAd launchAd = this.adapter.interstitials.getCachedAd(this.adapter.context);
             launchAd.a(new app.lock.ui.AdClosedListener(this));
             // The ad is shown only when b() holds and the activity does not skip ads.
             if (launchAd.b() && !((LockerActivity) this.adapter.context).shouldSkipAds()) {

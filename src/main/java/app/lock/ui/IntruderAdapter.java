@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.AppLabel;
 import com.daltano.locker.R;
-import com.squareup.picasso.D;
-import com.squareup.picasso.K;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -39,10 +39,10 @@ public class IntruderAdapter extends RecyclerView.Adapter<IntruderAdapter.Intrud
         intruderViewHolder.dateTime.setText(splitTitle[0]);
         // Here getPackageName holds the path of the image file, which is loaded into the row's
         // image view.
-        K load = D.a().a(new File(this.intruders.get(i).getPackageName()));
-        load.a();
-        load.c();
-        load.a(intruderViewHolder.image);
+        RequestCreator load = Picasso.get().load(new File(this.intruders.get(i).getPackageName()));
+        load.fit();
+        load.centerCrop();
+        load.into(intruderViewHolder.image);
     }
 
     @Override

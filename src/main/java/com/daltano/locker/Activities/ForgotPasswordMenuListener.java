@@ -3,9 +3,11 @@ package com.daltano.locker.Activities;
 import android.content.Intent;
 import android.view.MenuItem;
 
+import androidx.appcompat.widget.PopupMenu;
+
 import com.daltano.locker.R;
 
-class ForgotPasswordMenuListener implements androidx.appcompat.widget.ea.b_2 {
+class ForgotPasswordMenuListener implements PopupMenu.OnMenuItemClickListener {
     final UnlockActivity activity;
 
     ForgotPasswordMenuListener(UnlockActivity activity) {

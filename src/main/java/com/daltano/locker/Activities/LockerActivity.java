@@ -23,11 +23,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.locker.lib.adapter.AppListAdapter;
+import app.lock.ui.AppListAdapter;
 import app.model.AppInfo;
 import app.ads.AdUtils;
 import com.google.android.material.navigation.NavigationView;
@@ -59,7 +60,7 @@ public class LockerActivity extends AppCompatActivity {
     SharedPreferences.Editor setupEditor;
     CountDownTimer countdown = null;
     AdUtils setupHelper;
-    private com.google.android.gms.ads.i nativeAd;
+    private com.google.android.gms.ads.InterstitialAd nativeAd;
     private String lockerAdsFlag, unlockAdsFlag;
     private AppListAdapter appAdapter;
     private AppInfo[] apps;
@@ -71,7 +72,9 @@ public class LockerActivity extends AppCompatActivity {
      * onPause clears it again.
      */
     private Boolean skipLock = false;
-    com.google.firebase.remoteconfig.a_2 remoteConfig;
+    private Boolean adClosed = false;
+    private Boolean adWatched = false;
+    com.google.firebase.remoteconfig.FirebaseRemoteConfig remoteConfig;
 
     DrawerLayout drawerLayout;
 
@@ -203,6 +206,18 @@ public class LockerActivity extends AppCompatActivity {
         this.skipLock = skipLock;
     }
 
+    public Boolean shouldSkipAds() {
+        return adWatched;
+    }
+
+    public void setAdClosed(Boolean adClosed) {
+        this.adClosed = adClosed;
+    }
+
+    public void setAdWatched(Boolean adWatched) {
+        this.adWatched = adWatched;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
@@ -224,11 +239,11 @@ public class LockerActivity extends AppCompatActivity {
 
         this.setupHelper = new AdUtils();
 
-        remoteConfig = com.google.firebase.remoteconfig.a_2.b();
+        remoteConfig = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance();
         remoteConfig.a(R.xml.remote_config);
 
-        unlockAdsFlag = remoteConfig.a("ads_unlock");
-        lockerAdsFlag = remoteConfig.a("ads_locker");
+        unlockAdsFlag = remoteConfig.getString("ads_unlock");
+        lockerAdsFlag = remoteConfig.getString("ads_locker");
 
         // The native ad is shown only when the network is up, the remote flag reads "enabled" and
         // usage access is granted.
@@ -255,7 +270,7 @@ public class LockerActivity extends AppCompatActivity {
         this.setupEditor = this.setupPrefs.edit();
 
         // Any camera permission state other than -1 counts as usable here.
-        if (a.h.a.a_2.a(this, Manifest.permission.CAMERA) != -1) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != -1) {
 
             // The card is used either to re-enable the app when it is disabled, or to report
             // intruders when intruder_count is above last_intruder_count. For example, a count of
@@ -335,7 +350,7 @@ public class LockerActivity extends AppCompatActivity {
         }
 
         // Fetches remote config with a 2000 ms cache expiration.
-        remoteConfig.a(2000L).a(this, new LockerCompleteListener(this));
+        remoteConfig.fetch(2000L).addOnCompleteListener(this, new LockerCompleteListener(this));
 
     }
 

@@ -15,7 +15,7 @@ class LockerLaunchRunnable implements Runnable {
 
     @Override
     public void run() {
-        SystemAlertPermission activity = owner.owner.permissionActivity;
+        SystemAlertPermission activity = owner.owner.activity;
         if (activity.adHelper.canDrawOverlays(activity)) {
             // Clears the handler and timer first so the locker is not launched again on later
             // ticks. Errors during the teardown are ignored.

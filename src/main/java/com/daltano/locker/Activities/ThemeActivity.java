@@ -6,9 +6,10 @@ import android.widget.ImageButton;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapters.ThemeAdapter;
+import app.lock.ui.ThemeAdapter;
 import com.daltano.locker.R;
 
 import java.util.ArrayList;
@@ -72,7 +73,7 @@ public class ThemeActivity extends AppCompatActivity {
         LinearLayoutManager MyLayoutManager = new LinearLayoutManager(getApplicationContext(), RecyclerView.HORIZONTAL, false);
         recyclerView.setLayoutManager(MyLayoutManager);
         // Snap the horizontal list to its items
-        new androidx.recyclerview.widget.z().a(recyclerView);
+        new LinearSnapHelper().attachToRecyclerView(recyclerView);
         // The application context is passed here, not the activity.
         themeAdapter = new ThemeAdapter(getApplicationContext(), themeSlots);
         recyclerView.setAdapter(themeAdapter);

@@ -134,7 +134,7 @@ public class UnlockActivity extends AppCompatActivity {
      * Turns the service's suppression on or off, which keeps it from relaunching this lock screen
      * while the screen is already showing. Does nothing if the service is not running.
      */
-    private void setLockerActive(Boolean value){
+    void setLockerActive(Boolean value){
         if(lockerService != null){
             lockerService.setLaunchSuppressed(value);
             lockerService.setSuppressed(value);
@@ -144,7 +144,7 @@ public class UnlockActivity extends AppCompatActivity {
      * Only takes a photo when camera permission has not been denied. The flag is set only after a
      * shot is requested, so a denied permission allows later retries.
      */
-    private void captureIntruder(String filename, String pkgname) {
+    void captureIntruder(String filename, String pkgname) {
         if(ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_DENIED) {
             intruderCapture.takePicture(filename, pkgname);
             intruderCaptured = true;
@@ -230,7 +230,7 @@ public class UnlockActivity extends AppCompatActivity {
                 showOtherButton.setVisibility(View.INVISIBLE);
 
                 if(lockType.equals("pattern")){
-                    if (unlockAdsState.equalsIgnoreCase("enabled")) { adHelper.addBannerAd(UnlockActivity.this, adContainer, com.google.android.gms.ads.e_2.a); }
+                    if (unlockAdsState.equalsIgnoreCase("enabled")) { adHelper.addBannerAd(UnlockActivity.this, adContainer, com.google.android.gms.ads.AdSize.a); }
                     statusText.setText(R.string.draw_pattern_unlock);
                     patternView.setVisibility(View.VISIBLE);
                 } else {
@@ -241,7 +241,7 @@ public class UnlockActivity extends AppCompatActivity {
                 if(prefs.getBoolean("fingerprint_enabled", false)) {
                     if (fingerprintManager != null && fingerprintManager.isHardwareDetected() && fingerprintManager.hasEnrolledFingerprints()) {
                         fingerprintIcon.setVisibility(View.VISIBLE);
-                        if (unlockAdsState.equalsIgnoreCase("enabled")) { adHelper.addBannerAd(UnlockActivity.this, adContainer, com.google.android.gms.ads.e_2.e); }
+                        if (unlockAdsState.equalsIgnoreCase("enabled")) { adHelper.addBannerAd(UnlockActivity.this, adContainer, com.google.android.gms.ads.AdSize.e); }
                         if(lockType.equals("pattern")){
                             statusText.setText(R.string.use_fingerprint_pattern);
                         } else {
@@ -258,7 +258,7 @@ public class UnlockActivity extends AppCompatActivity {
                         showOtherButton = findViewById(R.id.btn_show_other);
                         showOtherButton.setVisibility(View.GONE);
                         if (unlockAdsState.equalsIgnoreCase("enabled")) {
-                            adHelper.addBannerAd(UnlockActivity.this, adContainer, com.google.android.gms.ads.e_2.a);
+                            adHelper.addBannerAd(UnlockActivity.this, adContainer, com.google.android.gms.ads.AdSize.a);
                         }
                         if (lockType.equals("pattern")) {
                             statusText.setText(R.string.draw_pattern_unlock);
@@ -268,7 +268,7 @@ public class UnlockActivity extends AppCompatActivity {
                 } else {
                     showOtherButton = findViewById(R.id.btn_show_other);
                     showOtherButton.setVisibility(View.GONE);
-                    if (unlockAdsState.equalsIgnoreCase("enabled")) { adHelper.addBannerAd(UnlockActivity.this, adContainer, com.google.android.gms.ads.e_2.a); }
+                    if (unlockAdsState.equalsIgnoreCase("enabled")) { adHelper.addBannerAd(UnlockActivity.this, adContainer, com.google.android.gms.ads.AdSize.a); }
                     if(lockType.equals("pattern")){
                         statusText.setText(R.string.draw_pattern_unlock);
                         patternView.setVisibility(View.VISIBLE);
@@ -281,7 +281,7 @@ public class UnlockActivity extends AppCompatActivity {
         } else {
             showOtherButton = findViewById(R.id.btn_show_other);
             showOtherButton.setVisibility(View.GONE);
-            if (unlockAdsState.equalsIgnoreCase("enabled")) { adHelper.addBannerAd(UnlockActivity.this, adContainer, com.google.android.gms.ads.e_2.a); }
+            if (unlockAdsState.equalsIgnoreCase("enabled")) { adHelper.addBannerAd(UnlockActivity.this, adContainer, com.google.android.gms.ads.AdSize.a); }
             if(lockType.equals("pattern")){
                 statusText.setText(R.string.draw_pattern_unlock);
                 patternView.setVisibility(View.VISIBLE);
@@ -440,11 +440,12 @@ public class UnlockActivity extends AppCompatActivity {
             patternListener = new UnlockPatternListener(this);
 
             patternView.setTactileFeedbackEnabled(true);
+            patternView.setInStealthMode(prefs.getBoolean("hide_pattern", false));
             patternView.a(patternListener);
 
             // Fetches with a 2000-second cache expiry, and the result listener runs tied to this
             // activity.
-            remoteConfig.fetch(2000).a(this, new UnlockResultListener(this));
+            remoteConfig.fetch(2000).addOnCompleteListener(this, new UnlockResultListener(this));
 
         } else {
             setContentView(R.layout.activity_pin);
@@ -480,10 +481,10 @@ public class UnlockActivity extends AppCompatActivity {
             instance = this;
 
             forgotPassButton = (ImageButton) findViewById(R.id.forgotPass);
-            forgotPassButton.setOnClickListener(new ShowPopupClickListener2(this));
+            forgotPassButton.setOnClickListener(new ShowPopupClickListener(this));
 
             showOtherButton.setOnClickListener(new ToggleExpandClickListener(this));
-            showOtherButton.setOnTouchListener(new ArrowTouchListener(this));
+            showOtherButton.setOnTouchListener(new UnlockTouchListener(this));
 
             digitButton0 = (Button) findViewById(R.id.button_0);
             digitButton1 = (Button) findViewById(R.id.button_1);
@@ -512,7 +513,7 @@ public class UnlockActivity extends AppCompatActivity {
             digitButton8.setOnClickListener(digitClickListener);
             digitButton9.setOnClickListener(digitClickListener);
 
-            remoteConfig.fetch(2000).a(this, new PinUnlockResultListener(this));
+            remoteConfig.fetch(2000).addOnCompleteListener(this, new UnlockResultListener(this));
         }
 
         // Posted so that it runs after onCreate finishes and the views are laid out.

@@ -1,6 +1,9 @@
 package com.daltano.locker.Activities;
 
-class UnlockResultListener implements b.a.b.a.g.c_2<Void> {
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+class UnlockResultListener implements OnCompleteListener<Void> {
     final UnlockActivity activity;
 
     UnlockResultListener(UnlockActivity activity) {
@@ -8,8 +11,8 @@ class UnlockResultListener implements b.a.b.a.g.c_2<Void> {
     }
 
     @Override
-    public void a(b.a.b.a.g.h<Void> task) {
-        if (task.e()) {
+    public void onComplete(Task<Void> task) {
+        if (task.isSuccessful()) {
             this.activity.remoteConfig.a();
         }
     }

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import app.boot.BootJobCreator;
 
-import com.evernote.android.job.l;
+import com.evernote.android.job.JobManager;
 
 public class Locker extends Application {
 
@@ -14,6 +14,6 @@ public class Locker extends Application {
 
         // Registers the boot job creator once per process start, before any component schedules
         // BootJob.
-        l.a(this).a(new BootJobCreator());
+        JobManager.create(this).addJobCreator(new BootJobCreator());
     }
 }

@@ -1,7 +1,5 @@
 package com.daltano.locker.Receivers;
 
-import a.m.a.a_2;
-
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -12,16 +10,18 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import androidx.core.app.m;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
+import androidx.legacy.content.WakefulBroadcastReceiver;
 
 import app.boot.BootJob;
 
-import com.evernote.android.job.l;
+import com.evernote.android.job.JobManager;
 import com.daltano.locker.Activities.LockNewApp;
 import com.daltano.locker.R;
 import com.daltano.locker.Services.LockerService;
 
-public class WakeStartServiceReceiver extends a_2 {
+public class WakeStartServiceReceiver extends WakefulBroadcastReceiver {
 
     public WakeStartServiceReceiver() {
     }
@@ -57,18 +57,18 @@ public class WakeStartServiceReceiver extends a_2 {
 
         // A fixed id makes each install prompt replace the previous one instead of stacking.
         int notificationId = 0;
-        m.d_2 mBuilder = new m.d_2(context, "applock-lock")
-                .d(R.mipmap.ic_stat_lock)
-                .a("msg")
-                .c("AppBolt")
-                .b((CharSequence) ("Lock " + app + "?"))
-                .a(a.h.a.a_2.a(context, R.color.colorAccent))
-                .c(1)
-                .b(-1)
-                .e(1)
-                .a(true)
-                .a(pIntent);
-        mNotificationManager.notify(notificationId, mBuilder.a());
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, "applock-lock")
+                .setSmallIcon(R.mipmap.ic_stat_lock)
+                .setCategory("msg")
+                .setContentTitle("AppBolt")
+                .setContentText((CharSequence) ("Lock " + app + "?"))
+                .setColor(ContextCompat.getColor(context, R.color.colorAccent))
+                .setPriority(1)
+                .setDefaults(-1)
+                .setVisibility(1)
+                .setAutoCancel(true)
+                .setContentIntent(pIntent);
+        mNotificationManager.notify(notificationId, mBuilder.build());
     }
 
     @Override
@@ -112,15 +112,15 @@ public class WakeStartServiceReceiver extends a_2 {
                     return;
                 }
             } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-                a_2.b(context, new Intent(context, LockerService.class));
+                WakefulBroadcastReceiver.startWakefulService(context, new Intent(context, LockerService.class));
             }
             // If scheduling throws, the job manager is reset and scheduling retried once; a second
             // failure propagates.
             try {
-                BootJob.schedule();
+                BootJob.scheduleBootJob();
             } catch (Exception e) {
-                l.g().a();
-                BootJob.schedule();
+                JobManager.instance().cancelAll();
+                BootJob.scheduleBootJob();
             }
         }
     }

@@ -18,7 +18,9 @@ import android.os.Build;
 import android.os.IBinder;
 import android.util.Log;
 
-import androidx.core.app.m;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
+import androidx.legacy.content.WakefulBroadcastReceiver;
 
 import com.daltano.locker.Activities.MainActivity;
 import com.daltano.locker.Activities.UnlockActivity;
@@ -152,17 +154,17 @@ public class LockerService extends Service {
         Intent notificationIntent = new Intent(this, MainActivity.class);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
 
-        m.d_2 notification = new m.d_2(getApplicationContext(), CHANNEL_ONE_ID)
-                .d(R.mipmap.ic_stat_locked_notification)
-                .c("AppBolt")
-                .b((CharSequence) "Your device is secure")
-                .c(false)
-                .a(a.h.a.a_2.a(getApplicationContext(), R.color.colorAccent))
-                .c(-2)
-                .a(pendingIntent);
+        NotificationCompat.Builder notification = new NotificationCompat.Builder(getApplicationContext(), CHANNEL_ONE_ID)
+                .setSmallIcon(R.mipmap.ic_stat_locked_notification)
+                .setContentTitle("AppBolt")
+                .setContentText((CharSequence) "Your device is secure")
+                .setShowWhen(false)
+                .setColor(ContextCompat.getColor(getApplicationContext(), R.color.colorAccent))
+                .setPriority(-2)
+                .setContentIntent(pendingIntent);
 
         // Id 1 is reused on every start so repeated calls update a single foreground notification.
-        startForeground(1, notification.a());
+        startForeground(1, notification.build());
     }
 
     public void setSuppressed(Boolean suppressed) {
@@ -330,7 +332,7 @@ public class LockerService extends Service {
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             try {
-                a.m.a.a_2.a(intent);
+                WakefulBroadcastReceiver.completeWakefulIntent(intent);
             } catch (Exception e) {
             }
         }

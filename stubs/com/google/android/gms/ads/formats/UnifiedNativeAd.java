@@ -1,0 +1,33 @@
+// Stand-in for the outside ad SDK (an ad service is not rebuilt here): a native ad under the short
+// names the app calls. Nothing makes one here, since no ad server exists.
+package com.google.android.gms.ads.formats;
+
+import android.graphics.drawable.Drawable;
+
+public abstract class UnifiedNativeAd {
+    /**
+     * The call to action, or null.
+     */
+    public abstract String c();
+
+    /**
+     * The headline.
+     */
+    public abstract String d();
+
+    /**
+     * The icon, or null.
+     */
+    public abstract Image e();
+
+    public abstract static class Image {
+        /**
+         * The image as a drawable.
+         */
+        public abstract Drawable a();
+    }
+
+    public interface OnUnifiedNativeAdLoadedListener {
+        void onUnifiedNativeAdLoaded(UnifiedNativeAd ad);
+    }
+}
