@@ -69,7 +69,7 @@ public class LockerActivity extends AppCompatActivity {
     private Boolean unlockPending = false;
     /**
      * Set by callers that open a screen from here, so the next resume skips the unlock once.
-     * onPause clears it again.
+     * onResume clears it again.
      */
     private Boolean skipLock = false;
     private Boolean adClosed = false;
@@ -359,9 +359,8 @@ public class LockerActivity extends AppCompatActivity {
 
         super.onPause();
 
-        // Any pause resets both flags, so the next resume asks for the unlock unless one is set
-        // again.
-        this.activityStarted = this.skipLock = false;
+        // Any pause resets this flag, so the next resume asks for the unlock unless skipLock is set.
+        this.activityStarted = false;
     }
 
     @Override
@@ -380,6 +379,7 @@ public class LockerActivity extends AppCompatActivity {
             getApplicationContext().startActivity(showUnlock);
 
         }
+        this.skipLock = false;
     }
 
 }
