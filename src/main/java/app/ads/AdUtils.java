@@ -156,7 +156,7 @@ public class AdUtils {
             return;
         }
         Intent i = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
-                Uri.parse("package:com.example.locker"));
+                Uri.parse("package:" + activity.getPackageName()));
         activity.startActivity(i);
     }
 
