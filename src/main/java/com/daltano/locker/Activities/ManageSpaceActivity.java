@@ -91,17 +91,7 @@ public class ManageSpaceActivity extends AppCompatActivity {
 
             } else {
 
-                try {
-
-                    clearAppData();
-
-                } finally {
-
-                    // This repeats clearAppData's own finally, so the toast can show twice.
-                    finished = true;
-                    Toast.makeText(this.getApplicationContext(), R.string.cleared_data, Toast.LENGTH_SHORT).show();
-                    finish();
-                }
+                clearAppData();
             }
         }
     }
