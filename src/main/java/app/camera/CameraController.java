@@ -106,14 +106,17 @@ public class CameraController {
     }
 
     /**
-     * quitSafely lets already queued tasks finish, and join waits for them to do so.
+     * quitSafely lets already queued tasks finish, and join waits for them to do so, unless this
+     * runs on that thread itself (a close posted by scheduleClose), which cannot wait for itself.
      */
     private void stopBackgroundThread() {
 
         backgroundThread.quitSafely();
 
         try {
-            backgroundThread.join();
+            if (Thread.currentThread() != backgroundThread) {
+                backgroundThread.join();
+            }
             backgroundThread = null;
             backgroundHandler = null;
         } catch (Exception e) {
