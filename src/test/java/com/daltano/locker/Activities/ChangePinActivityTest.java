@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.view.View;
 
 import com.daltano.locker.R;
@@ -23,9 +24,18 @@ public class ChangePinActivityTest {
     private ChangePinActivity a;
 
     private void enter(String pin) {
-        for (char c : pin.toCharArray()) a.findViewById(DIGITS[c - '0']).performClick();
+        for (char c : pin.toCharArray()) press(a.findViewById(DIGITS[c - '0']));
         assertEquals(pin.length(), a.pinIndicator.getChildCount());
-        a.findViewById(R.id.btn_enter).performClick();
+        press(a.findViewById(R.id.btn_enter));
+    }
+
+    /** Presses a control, failing first when it does not show whole inside the window. */
+    private static void press(View v) {
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        assertTrue(v.isShown() && v.getHeight() > 0 && at[1] + v.getHeight() <= v.getRootView().getHeight());
+        v.performClick();
     }
 
     private String notice() {
@@ -40,18 +50,18 @@ public class ChangePinActivityTest {
         enter("123");
         assertEquals(a.getString(R.string.enter_atleast_4_digits), notice());
         assertEquals(0, a.pinIndicator.getChildCount());
-        enter("1234");
+        enter("1204");
         assertEquals(a.getString(R.string.confirm_pin), notice());
         enter("1235");
         assertEquals(a.getString(R.string.pins_dont_match), notice());
         assertNotEquals(View.VISIBLE, done.getVisibility());
-        enter("1234");
+        enter("1204");
         assertEquals(a.getString(R.string.press_done_pin), notice());
         assertEquals(View.VISIBLE, done.getVisibility());
 
-        done.performClick();
+        press(done);
         SharedPreferences prefs = a.getSharedPreferences("AppBoltSetup", 0);
-        assertEquals(new AdUtils().toMd5("1234"), prefs.getString("lock_pin", null));
+        assertEquals(new AdUtils().toMd5("1204"), prefs.getString("lock_pin", null));
         assertEquals("pin", prefs.getString("locktype", null));
         assertEquals(LockerActivity.class.getName(),
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());

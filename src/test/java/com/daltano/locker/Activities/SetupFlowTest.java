@@ -63,6 +63,7 @@ public class SetupFlowTest {
         assertNotice(cp, R.string.this_is_your_new_pattern);
         assertEquals(AdUtils.toSha1("0124"), setup.getString("lock_pattern", null));
         assertEquals("pattern", setup.getString("locktype", null));
+        assertInWindow(cp.findViewById(R.id.btn_next));
         cp.findViewById(R.id.btn_next).performClick();
         next(cp, SetMasterCodeActivity.class);
     }
@@ -176,5 +177,13 @@ public class SetupFlowTest {
 
     private static void assertNotice(ChangePatternActivity cp, int text) {
         assertEquals(cp.getString(text), ((TextView) cp.findViewById(R.id.notice_text)).getText().toString());
+    }
+
+    /** Fails when the view does not show whole inside the window, e.g. below the screen's bottom edge. */
+    private static void assertInWindow(View v) {
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        assertTrue(v.isShown() && v.getHeight() > 0 && at[1] + v.getHeight() <= v.getRootView().getHeight());
     }
 }

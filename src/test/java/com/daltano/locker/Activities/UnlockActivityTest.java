@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.hardware.fingerprint.FingerprintManager;
+import android.os.Looper;
 import android.security.keystore.KeyGenParameterSpec;
 import android.view.View;
 import android.widget.ImageView;
@@ -60,7 +61,7 @@ public class UnlockActivityTest {
     public void setUp() {
         shadowOf(app.getPackageManager()).setApplicationIcon(PKG, icon);
         setup = app.getSharedPreferences("AppBoltSetup", 0);
-        setup.edit().putString("lock_pattern", AdUtils.toSha1("0124")).putString("lock_pin", AdUtils.toMd5("1234")).commit();
+        setup.edit().putString("lock_pattern", AdUtils.toSha1("0124")).putString("lock_pin", AdUtils.toMd5("1204")).commit();
         LockerService.instance = Robolectric.buildService(LockerService.class).get();
     }
 
@@ -111,7 +112,8 @@ public class UnlockActivityTest {
         assertNull("wrong PIN unlocks nothing", shadowOf(a).getNextStartedActivity());
         for (int k = 0; k < 4; k++) a.cancelButton.performClick();
         assertEquals(View.INVISIBLE, a.cancelButton.getVisibility());
-        for (int id : new int[] {R.id.button_1, R.id.button_2, R.id.button_3, R.id.button_4}) a.findViewById(id).performClick();
+        assertInWindow(a.findViewById(R.id.button_0));
+        for (int id : new int[] {R.id.button_1, R.id.button_2, R.id.button_0, R.id.button_4}) a.findViewById(id).performClick();
         assertEquals(app.getString(R.string.pin_verified), a.statusText.getText().toString());
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(ManageSpaceActivity.class.getName(), next.getComponent().getClassName());
@@ -145,6 +147,14 @@ public class UnlockActivityTest {
         fp.authenticationSucceeds();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(LockerActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** Fails when the view does not show whole inside the window, e.g. below the screen's bottom edge. */
+    private static void assertInWindow(View v) {
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        assertTrue(v.isShown() && v.getHeight() > 0 && at[1] + v.getHeight() <= v.getRootView().getHeight());
     }
 
     private static Object field(Object o, String name) {
