@@ -4,9 +4,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.view.View;
 
+import com.daltano.locker.InWindow;
 import com.daltano.locker.R;
 
 import org.junit.Test;
@@ -31,10 +31,7 @@ public class ChangePinActivityTest {
 
     /** Presses a control, failing first when it does not show whole inside the window. */
     private static void press(View v) {
-        shadowOf(Looper.getMainLooper()).idle();
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        assertTrue(v.isShown() && v.getHeight() > 0 && at[1] + v.getHeight() <= v.getRootView().getHeight());
+        InWindow.check(v);
         v.performClick();
     }
 

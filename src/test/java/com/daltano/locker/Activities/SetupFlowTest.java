@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.AdUtils;
 import com.daltano.locker.PatternDrawer;
+import com.daltano.locker.InWindow;
 import com.daltano.locker.R;
 
 import org.junit.Test;
@@ -63,7 +64,7 @@ public class SetupFlowTest {
         assertNotice(cp, R.string.this_is_your_new_pattern);
         assertEquals(AdUtils.toSha1("0124"), setup.getString("lock_pattern", null));
         assertEquals("pattern", setup.getString("locktype", null));
-        assertInWindow(cp.findViewById(R.id.btn_next));
+        InWindow.check(cp.findViewById(R.id.btn_next));
         cp.findViewById(R.id.btn_next).performClick();
         next(cp, SetMasterCodeActivity.class);
     }
@@ -177,13 +178,5 @@ public class SetupFlowTest {
 
     private static void assertNotice(ChangePatternActivity cp, int text) {
         assertEquals(cp.getString(text), ((TextView) cp.findViewById(R.id.notice_text)).getText().toString());
-    }
-
-    /** Fails when the view does not show whole inside the window, e.g. below the screen's bottom edge. */
-    private static void assertInWindow(View v) {
-        shadowOf(Looper.getMainLooper()).idle();
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        assertTrue(v.isShown() && v.getHeight() > 0 && at[1] + v.getHeight() <= v.getRootView().getHeight());
     }
 }

@@ -11,12 +11,12 @@ import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.hardware.fingerprint.FingerprintManager;
-import android.os.Looper;
 import android.security.keystore.KeyGenParameterSpec;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.daltano.locker.PatternDrawer;
+import com.daltano.locker.InWindow;
 import com.daltano.locker.R;
 import com.daltano.locker.Services.LockerService;
 
@@ -112,7 +112,7 @@ public class UnlockActivityTest {
         assertNull("wrong PIN unlocks nothing", shadowOf(a).getNextStartedActivity());
         for (int k = 0; k < 4; k++) a.cancelButton.performClick();
         assertEquals(View.INVISIBLE, a.cancelButton.getVisibility());
-        assertInWindow(a.findViewById(R.id.button_0));
+        InWindow.check(a.findViewById(R.id.button_0));
         for (int id : new int[] {R.id.button_1, R.id.button_2, R.id.button_0, R.id.button_4}) a.findViewById(id).performClick();
         assertEquals(app.getString(R.string.pin_verified), a.statusText.getText().toString());
         Intent next = shadowOf(a).getNextStartedActivity();
@@ -147,14 +147,6 @@ public class UnlockActivityTest {
         fp.authenticationSucceeds();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(LockerActivity.class.getName(), next.getComponent().getClassName());
-    }
-
-    /** Fails when the view does not show whole inside the window, e.g. below the screen's bottom edge. */
-    private static void assertInWindow(View v) {
-        shadowOf(Looper.getMainLooper()).idle();
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        assertTrue(v.isShown() && v.getHeight() > 0 && at[1] + v.getHeight() <= v.getRootView().getHeight());
     }
 
     private static Object field(Object o, String name) {
