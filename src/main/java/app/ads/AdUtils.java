@@ -3,6 +3,7 @@ package app.ads;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.AppOpsManager;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -130,8 +131,8 @@ public class AdUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // If either date fails to parse, the exception is only printed and this line throws
-        // NullPointerException.
+        // If either date fails to parse, the exception is only printed and the result is 0.
+        if (dateBefore == null || dateAfter == null) return 0;
         long timeDiff = dateAfter.getTime() - dateBefore.getTime();
 
         // 86,400,000 ms per day; e.g. 36 hours gives 1.
@@ -265,8 +266,9 @@ public class AdUtils {
     public boolean deleteRecursive(File fileOrDirectory) {
         if (fileOrDirectory == null) return false;
         if (fileOrDirectory.isDirectory()) {
-            // list() returns null when the directory cannot be read, which would throw here.
+            // list() returns null when the directory cannot be read, which counts as a failure.
             String childs[] = fileOrDirectory.list();
+            if (childs == null) return false;
             for (int i = 0; i < childs.length; i++) {
                 boolean success = deleteRecursive(new File(fileOrDirectory, childs[i]));
                 if (!success) {
@@ -322,8 +324,8 @@ public class AdUtils {
 
                 if (n != null) {
                     final NetworkCapabilities nc = connectivityManager.getNetworkCapabilities(n);
-                    // The capabilities can be null if the network disconnects between these calls.
-                    return nc.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) || nc.hasTransport(NetworkCapabilities.TRANSPORT_WIFI);
+                    // The capabilities are null if the network disconnects between these calls.
+                    return nc != null && (nc.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) || nc.hasTransport(NetworkCapabilities.TRANSPORT_WIFI));
                 }
             }
         }
@@ -384,7 +386,11 @@ public class AdUtils {
     public void rateApp(Context context) {
         Intent browserIntent = new Intent(Intent.ACTION_VIEW);
         browserIntent.setData(Uri.parse("market://details?id=com.example.locker"));
-        context.startActivity(browserIntent);
+        try {
+            context.startActivity(browserIntent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(context, "Unable to visit URL.", Toast.LENGTH_SHORT).show();
+        }
     }
 
     @TargetApi(23)

@@ -110,6 +110,8 @@ public class CameraController {
      * runs on that thread itself (a close posted by scheduleClose), which cannot wait for itself.
      */
     private void stopBackgroundThread() {
+        // Nothing to stop when the camera never opened or is already closed.
+        if (backgroundThread == null) return;
 
         backgroundThread.quitSafely();
 
@@ -207,13 +209,18 @@ public class CameraController {
             String[] cameraIds = cameraManager.getCameraIdList();
 
             for (String currentId : cameraIds) {
-                characteristics = cameraManager.getCameraCharacteristics(currentId);
-                if (characteristics.get(CameraCharacteristics.LENS_FACING) == lensFacing) {
+                CameraCharacteristics current = cameraManager.getCameraCharacteristics(currentId);
+                if (current.get(CameraCharacteristics.LENS_FACING) == lensFacing) {
+                    // Kept only for the chosen camera, since takePicture reads its orientation.
+                    characteristics = current;
 
-                    StreamConfigurationMap streamConfigurationMap = characteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
+                    StreamConfigurationMap streamConfigurationMap = current.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
                     // The largest size is picked by area, e.g. 4000x3000 = 12000000 beats
                     // 3840x2160 = 8294400.
                     previewSize = Collections.max(Arrays.asList(streamConfigurationMap.getOutputSizes(ImageFormat.JPEG)), new SizeComparator());
+                    if (imageReader != null) {
+                        imageReader.close();
+                    }
                     imageReader = ImageReader.newInstance(previewSize.getWidth(), previewSize.getHeight(), ImageFormat.JPEG, 50);
                     imageReader.setOnImageAvailableListener(imageListener, backgroundHandler);
                     cameraId = currentId;
@@ -267,7 +274,7 @@ public class CameraController {
                 SharedPreferences prefs = context.getSharedPreferences("AppBoltIntruders", Context.MODE_PRIVATE);
                 PackageManager pm = context.getPackageManager();
                 ApplicationInfo app = pm.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
-                String appName = (String) pm.getApplicationLabel(app);
+                String appName = pm.getApplicationLabel(app).toString();
                 SharedPreferences.Editor editor = prefs.edit();
                 SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
                 String date = formatter.format(Calendar.getInstance().getTime());
@@ -286,11 +293,9 @@ public class CameraController {
                 }
 
                 File image = new File(mediaFolder, fileName + ".jpg");
-                try {
-                    FileOutputStream output = new FileOutputStream(image);
+                try (FileOutputStream output = new FileOutputStream(image)) {
                     output.write(bytes, 0, bytes.length);
                     output.flush();
-                    output.close();
                     // The key is the date plus the app label. Two captures of the same app within
                     // the same second overwrite each other.
                     editor.putString(date + "_" + appName, image.getAbsolutePath());

@@ -30,10 +30,9 @@ public class DataCollectionState {
 
     // Use the device-protected storage context on API 24+ unless the context already is one.
     this.appContext = getDirectBootContext(context);
-    // Preferences come from the passed context, while the manifest metadata is read through the
-    // direct-boot context.
+    // Preferences and the manifest metadata are both read through the direct-boot context.
     this.preferences =
-        context.getSharedPreferences("com.google.firebase.common.prefs:" + persistenceKey, 0);
+        appContext.getSharedPreferences("com.google.firebase.common.prefs:" + persistenceKey, 0);
     this.publisher = publisher;
     this.enabled = new AtomicBoolean(readDefaultEnabled());
   }

@@ -23,7 +23,8 @@ public class DataCollectionStateTest {
         meta.putBoolean(KEY, false);
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = meta;
         assertFalse(new DataCollectionState(app, "k", null).isEnabled());
-        app.getSharedPreferences("com.google.firebase.common.prefs:k", 0).edit().putBoolean(KEY, true).apply();
+        // stored where it can be read before the user unlocks the device
+        app.createDeviceProtectedStorageContext().getSharedPreferences("com.google.firebase.common.prefs:k", 0).edit().putBoolean(KEY, true).apply();
         assertTrue(new DataCollectionState(app, "k", null).isEnabled());
     }
 }

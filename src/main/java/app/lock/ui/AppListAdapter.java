@@ -67,7 +67,7 @@ public class AppListAdapter extends RecyclerView.Adapter<app.lock.ui.AppListAdap
         appViewHolder.appIcon.setImageDrawable(this.apps[i].getIcon());
         try {
             // Flag bit 1 is ApplicationInfo.FLAG_SYSTEM. If the package is not found, the stack
-            // trace is printed and the type text is left as it was.
+            // trace is printed and the type text is cleared, so a reused row shows no old type.
             if ((this.context.getPackageManager().getApplicationInfo(this.apps[i].getPackageName(), 0).flags & 1) != 0) {
                 appViewHolder.appType.setText(this.context.getString(R.string.system_app));
             } else {
@@ -75,6 +75,7 @@ public class AppListAdapter extends RecyclerView.Adapter<app.lock.ui.AppListAdap
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
+            appViewHolder.appType.setText("");
         }
         // A new listener is created on each bind and captures this position and holder.
         appViewHolder.itemView.setOnClickListener(new app.lock.ui.AppLockClickListener(this, i, appViewHolder));

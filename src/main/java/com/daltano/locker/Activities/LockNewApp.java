@@ -64,7 +64,7 @@ public class LockNewApp extends Activity {
 
                         // An unknown package throws NameNotFoundException. appTitle then stays "",
                         // which skips the toast and the finish.
-                        String label = (String) packageManager.getApplicationLabel(packageManager.getApplicationInfo(getIntent().getExtras().getString("new"), PackageManager.GET_META_DATA));
+                        String label = packageManager.getApplicationLabel(packageManager.getApplicationInfo(getIntent().getExtras().getString("new"), PackageManager.GET_META_DATA)).toString();
                         de = packageManager.getApplicationIcon(getIntent().getExtras().getString("new"));
                         appTitle = label;
 

@@ -29,7 +29,8 @@ public class MainActivity extends AppCompatActivity {
 
         this.setupHelper = new AdUtils();
         this.setupPrefs = this.getApplicationContext().getSharedPreferences("AppBoltSetup", MODE_PRIVATE);
-        // Stores a drawable resource id as the theme. That id must remain valid across builds.
+        // Stores a drawable resource id as the theme; res/values/public.xml keeps it the same
+        // across builds.
         this.themeId = this.setupPrefs.getInt("theme", R.drawable.color_default);
 
         // Only users with usage access and a finished setup get the splash screen and then the

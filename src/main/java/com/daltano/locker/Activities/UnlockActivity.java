@@ -556,6 +556,7 @@ public class UnlockActivity extends AppCompatActivity {
         // Only re-arms after a real pause. The first resume follows onCreate, which has already
         // set things up. Resets partial pattern or PIN input.
         if (wasPaused) {
+            setLockerActive(true);
             startIntruderCapture();
             startFingerprintListening();
             if (lockType.equals("pattern") && patternView != null) {

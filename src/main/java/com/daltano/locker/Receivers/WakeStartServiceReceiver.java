@@ -102,7 +102,7 @@ public class WakeStartServiceReceiver extends WakefulBroadcastReceiver {
                     String app = "";
                     try {
                         ApplicationInfo ai = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
-                        app = (String) packageManager.getApplicationLabel(ai);
+                        app = packageManager.getApplicationLabel(ai).toString();
                     } catch (PackageManager.NameNotFoundException e) {
                         app = "";
                     }

@@ -72,7 +72,7 @@ public class LockerService extends Service {
 
             // Settings stays unprompted when reached from a package installer, so an install flow
             // is not interrupted twice.
-            if ((appPrefs.getBoolean(CurrentPackage, false) && !CurrentPackage.contains(foregroundPackage))
+            if ((appPrefs.getBoolean(CurrentPackage, false) && !CurrentPackage.equals(foregroundPackage))
                     || CurrentPackage.contains("com.google.android.packageinstaller") && !foregroundPackage.contains("com.google.android.packageinstaller")
                     || CurrentPackage.contains("com.android.packageinstaller") && !foregroundPackage.contains("com.android.packageinstaller")
                     || CurrentPackage.contains("com.android.settings") && !foregroundPackage.contains("com.android.settings") && !foregroundPackage.contains("com.android.packageinstaller") && !foregroundPackage.contains("com.google.android.packageinstaller")

@@ -179,4 +179,18 @@ public class LockerActivityTest {
         start();
         assertSame(rate, ShadowDialog.getLatestDialog());
     }
+
+    @Test
+    public void rateWithNoStoreAppStillEndsThePrompt() {
+        setup.edit().putBoolean("setup_complete", false).commit();
+        shadowOf(app).checkActivities(true);
+        start();
+        start();
+        start();
+        Dialog rate = ShadowDialog.getLatestDialog();
+        rate.findViewById(R.id.dialog_rate).performClick();
+        assertFalse(rate.isShowing());
+        assertEquals("Unable to visit URL.", ShadowToast.getTextOfLatestToast());
+        assertTrue(app.getSharedPreferences("app_prefs", 0).getBoolean("dontshowagain", false));
+    }
 }

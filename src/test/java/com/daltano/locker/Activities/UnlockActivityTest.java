@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
 
@@ -147,6 +148,17 @@ public class UnlockActivityTest {
         fp.authenticationSucceeds();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(LockerActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void lockScreenBackFromAPauseStillHoldsTheService() {
+        Intent i = new Intent(app, UnlockActivity.class).putExtra("packageName", PKG).putExtra("locktype", "pin");
+        ActivityController<UnlockActivity> c = Robolectric.buildActivity(UnlockActivity.class, i).setup();
+        c.pause();
+        assertEquals(false, field(LockerService.instance, "suppressed"));
+        c.resume();
+        assertEquals("no second lock screen over this one", true, field(LockerService.instance, "suppressed"));
+        assertEquals(true, field(LockerService.instance, "launchSuppressed"));
     }
 
     private static Object field(Object o, String name) {

@@ -44,7 +44,6 @@ public class LockerServiceTest {
         ExecutorService polls = (ExecutorService) executor.get(service);
         service.stopPolling();
         assertTrue(polls.awaitTermination(10, TimeUnit.SECONDS));
-        service.foregroundPackage = "none";
     }
 
     @After
@@ -65,6 +64,7 @@ public class LockerServiceTest {
 
     @Test
     public void lockedAppLaunchOpensUnlockOnce() {
+        // the first app the new service sees, while no app has been let through yet
         IntentForResult unlock = open(BANK);
         assertEquals(UnlockActivity.class.getName(), unlock.intent.getComponent().getClassName());
         assertEquals(BANK, unlock.intent.getStringExtra("packageName"));
