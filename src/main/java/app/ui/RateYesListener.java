@@ -1,13 +1,11 @@
 package app.ui;
 
 import android.app.Dialog;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.Uri;
 import android.view.View;
-import android.widget.Toast;
+
+import app.ads.AdUtils;
 
 /**
  * Rate button handler: it opens the store page and stops the rate prompt from showing again.
@@ -26,12 +24,8 @@ final class RateYesListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        try {
-            context.startActivity(new Intent(
-                    Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.locker")));
-        } catch (ActivityNotFoundException e) {
-            Toast.makeText(context, "Unable to visit URL.", Toast.LENGTH_SHORT).show();
-        }
+        // The drawer's rate item opens the store page the same way, with a toast if there is none.
+        new AdUtils().rateApp(context);
         // This is the same key that checkLaunch reads to skip the prompt for good.
         editor.putBoolean("dontshowagain", true);
         // commit writes synchronously, so the flag is stored before the dialog goes away.
