@@ -13,32 +13,38 @@ import android.view.HapticFeedbackConstants;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.andrognito.patternlockview.listener.PatternLockViewListener;
+
 import java.util.ArrayList;
 import java.util.List;
 
 public class PatternLockView extends View {
-    // View modes as the app passes them; 1 (auto-draw) is not used and draws like 0.
-    private static final int MODE_CORRECT = 0;
-    private static final int MODE_WRONG = 2;
+    /**
+     * View modes as the app passes them; 1 (auto-draw) is not used and draws like CORRECT.
+     */
+    public interface PatternViewMode {
+        int CORRECT = 0;
+        int WRONG = 2;
+    }
 
     private static final int COLOR_NORMAL = Color.WHITE;
     private static final int COLOR_WRONG = 0xFFE53935;
 
     // The nine dots, shared so that a dot is the same object in every pattern.
-    private static final a_2[] DOTS = new a_2[9];
+    private static final Dot[] DOTS = new Dot[9];
 
     static {
         for (int i = 0; i < 9; i++) {
-            DOTS[i] = new a_2(i / 3, i % 3);
+            DOTS[i] = new Dot(i / 3, i % 3);
         }
     }
 
-    private final List<com.andrognito.patternlockview.a.a_2> listeners = new ArrayList<>();
-    private final List<a_2> pattern = new ArrayList<>();
+    private final List<PatternLockViewListener> listeners = new ArrayList<>();
+    private final List<Dot> pattern = new ArrayList<>();
     private final boolean[] selected = new boolean[9];
     private final Paint dotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint pathPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private int viewMode = MODE_CORRECT;
+    private int viewMode = PatternViewMode.CORRECT;
     private boolean inputEnabled = true;
     private boolean tactileFeedbackEnabled = false;
     private boolean inStealthMode = false;
@@ -61,17 +67,17 @@ public class PatternLockView extends View {
     /**
      * Adds a listener told of start, progress, completion and clearing.
      */
-    public void a(com.andrognito.patternlockview.a.a_2 listener) {
+    public void addPatternLockListener(PatternLockViewListener listener) {
         listeners.add(listener);
     }
 
     /**
      * Clears the drawn pattern and tells the listeners.
      */
-    public void b() {
+    public void clearPattern() {
         resetPattern();
-        for (com.andrognito.patternlockview.a.a_2 listener : listeners) {
-            listener.b();
+        for (PatternLockViewListener listener : listeners) {
+            listener.onCleared();
         }
     }
 
@@ -101,7 +107,7 @@ public class PatternLockView extends View {
         for (int i = 0; i < 9; i++) {
             selected[i] = false;
         }
-        viewMode = MODE_CORRECT;
+        viewMode = PatternViewMode.CORRECT;
         drawing = false;
         invalidate();
     }
@@ -134,8 +140,8 @@ public class PatternLockView extends View {
             case MotionEvent.ACTION_DOWN:
                 resetPattern();
                 drawing = true;
-                for (com.andrognito.patternlockview.a.a_2 listener : listeners) {
-                    listener.a();
+                for (PatternLockViewListener listener : listeners) {
+                    listener.onStarted();
                 }
                 selectDotAtFinger();
                 break;
@@ -148,8 +154,8 @@ public class PatternLockView extends View {
                 if (drawing) {
                     drawing = false;
                     if (!pattern.isEmpty()) {
-                        for (com.andrognito.patternlockview.a.a_2 listener : listeners) {
-                            listener.a(new ArrayList<>(pattern));
+                        for (PatternLockViewListener listener : listeners) {
+                            listener.onComplete(new ArrayList<>(pattern));
                         }
                     }
                 }
@@ -165,7 +171,7 @@ public class PatternLockView extends View {
     // Selects the dot within a third of a cell of the finger, if it is not already in the pattern.
     private void selectDotAtFinger() {
         float radius = cellSize() / 3;
-        for (a_2 dot : DOTS) {
+        for (Dot dot : DOTS) {
             int index = dot.getRow() * 3 + dot.getColumn();
             float dx = fingerX - centerX(dot.getColumn());
             float dy = fingerY - centerY(dot.getRow());
@@ -175,8 +181,8 @@ public class PatternLockView extends View {
                 if (tactileFeedbackEnabled) {
                     performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
                 }
-                for (com.andrognito.patternlockview.a.a_2 listener : listeners) {
-                    listener.b(new ArrayList<>(pattern));
+                for (PatternLockViewListener listener : listeners) {
+                    listener.onProgress(new ArrayList<>(pattern));
                 }
                 return;
             }
@@ -186,7 +192,7 @@ public class PatternLockView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         float cell = cellSize();
-        int patternColor = viewMode == MODE_WRONG ? COLOR_WRONG : COLOR_NORMAL;
+        int patternColor = viewMode == PatternViewMode.WRONG ? COLOR_WRONG : COLOR_NORMAL;
         if (!inStealthMode && !pattern.isEmpty()) {
             Path path = new Path();
             path.moveTo(centerX(pattern.get(0).getColumn()), centerY(pattern.get(0).getRow()));
@@ -210,11 +216,11 @@ public class PatternLockView extends View {
     /**
      * One dot of the grid, by row and column (0 to 2 each).
      */
-    public static class a_2 {
+    public static class Dot {
         private final int row;
         private final int column;
 
-        private a_2(int row, int column) {
+        private Dot(int row, int column) {
             this.row = row;
             this.column = column;
         }

@@ -21,7 +21,7 @@ import stepindicator.StepIndicator;
  */
 public class ChangePatternActivity extends AppCompatActivity {
     /**
-     * Shared with ChangePatternListener2, which reads and writes through these fields.
+     * Shared with NewPatternListener, which reads and writes through these fields.
      */
     PatternLockView patternLockView;
     TextView noticeText;
@@ -82,7 +82,7 @@ public class ChangePatternActivity extends AppCompatActivity {
         backButton = findViewById(R.id.btn_back);
 
         backButton.setOnClickListener(new ChangePatternBackListener(this));
-        patternLockView.a(new ChangePatternListener2(this));
+        patternLockView.addPatternLockListener(new NewPatternListener(this));
 
         // After a reset or on the first setup there is no pattern yet, so the notice asks for one.
         if ((intent.getStringExtra("reset") != null && intent.getStringExtra("reset").equals("true")) || (intent.getStringExtra("initial") != null && intent.getStringExtra("initial").equals("true"))) {

@@ -14,9 +14,9 @@ import androidx.cardview.widget.CardView;
 import com.daltano.locker.R;
 
 class PatternChangedClickListener implements View.OnClickListener {
-    final ChangePatternListener2 owner;
+    final NewPatternListener owner;
 
-    PatternChangedClickListener(ChangePatternListener2 owner) {
+    PatternChangedClickListener(NewPatternListener owner) {
         this.owner = owner;
     }
 

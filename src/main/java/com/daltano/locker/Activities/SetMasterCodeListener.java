@@ -4,18 +4,18 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Opens SetMasterCodeActivity using the activity held by the ChangePatternListener2 instance.
+ * Opens SetMasterCodeActivity using the activity held by the NewPatternListener instance.
  */
 class SetMasterCodeListener implements View.OnClickListener {
-    final ChangePatternListener2 unlockHolder;
+    final NewPatternListener patternListener;
 
-    SetMasterCodeListener(ChangePatternListener2 unlockActivity) {
-        this.unlockHolder = unlockActivity;
+    SetMasterCodeListener(NewPatternListener patternListener) {
+        this.patternListener = patternListener;
     }
 
     @Override
     public void onClick(View view) {
-        Intent masterCodeIntent = new Intent(this.unlockHolder.activity.getApplicationContext(), SetMasterCodeActivity.class);
-        this.unlockHolder.activity.startActivity(masterCodeIntent);
+        Intent masterCodeIntent = new Intent(this.patternListener.activity.getApplicationContext(), SetMasterCodeActivity.class);
+        this.patternListener.activity.startActivity(masterCodeIntent);
     }
 }

@@ -11,7 +11,7 @@ class ToggleDrawerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.patternView.b();
+        this.activity.patternView.clearPattern();
         this.activity.showOtherButton.setRotation(this.activity.showOtherButton.getRotation() + 180.0f);
         if (this.activity.patternView.getVisibility() == View.GONE) {
             this.activity.patternView.setVisibility(View.VISIBLE);

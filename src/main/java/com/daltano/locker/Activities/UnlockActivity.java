@@ -29,6 +29,7 @@ import androidx.appcompat.widget.PopupMenu;
 import androidx.core.content.ContextCompat;
 
 import com.andrognito.patternlockview.PatternLockView;
+import com.andrognito.patternlockview.listener.PatternLockViewListener;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.daltano.locker.R;
 import com.daltano.locker.Services.LockerService;
@@ -126,7 +127,7 @@ public class UnlockActivity extends AppCompatActivity {
      */
     Boolean intruderCaptured = false;
     private Boolean wasPaused = false;
-    private com.andrognito.patternlockview.a.a_2 patternListener;
+    private PatternLockViewListener patternListener;
     private View.OnClickListener digitClickListener;
     private LockerService lockerService;
 
@@ -441,7 +442,7 @@ public class UnlockActivity extends AppCompatActivity {
 
             patternView.setTactileFeedbackEnabled(true);
             patternView.setInStealthMode(prefs.getBoolean("hide_pattern", false));
-            patternView.a(patternListener);
+            patternView.addPatternLockListener(patternListener);
 
             // Fetches with a 2000-second cache expiry, and the result listener runs tied to this
             // activity.
@@ -560,7 +561,7 @@ public class UnlockActivity extends AppCompatActivity {
             startIntruderCapture();
             startFingerprintListening();
             if (lockType.equals("pattern") && patternView != null) {
-                patternView.b();
+                patternView.clearPattern();
             } else if (pinIndicator != null) {
                 pinIndicator.removeAllViews();
                 pinInput = "";

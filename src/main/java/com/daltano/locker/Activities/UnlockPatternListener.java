@@ -1,6 +1,8 @@
 package com.daltano.locker.Activities;
 
 import com.andrognito.patternlockview.PatternLockView;
+import com.andrognito.patternlockview.listener.PatternLockViewListener;
+import com.andrognito.patternlockview.utils.PatternLockUtils;
 import com.daltano.locker.R;
 
 import java.util.List;
@@ -8,7 +10,7 @@ import java.util.List;
 /**
  * Checks a finished drawing against the stored pattern hash ("lock_pattern").
  */
-class UnlockPatternListener implements com.andrognito.patternlockview.a.a_2 {
+class UnlockPatternListener implements PatternLockViewListener {
     final UnlockActivity activity;
 
     UnlockPatternListener(UnlockActivity activity) {
@@ -16,26 +18,26 @@ class UnlockPatternListener implements com.andrognito.patternlockview.a.a_2 {
     }
 
     @Override
-    public void a() {
+    public void onStarted() {
     }
 
     @Override
-    public void b() {
+    public void onCleared() {
     }
 
     @Override
-    public void a(List<PatternLockView.a_2> dots) {
-        if (com.andrognito.patternlockview.b.a_2.a(this.activity.patternView, dots).equals(this.activity.lockPattern)) {
-            this.activity.patternView.setViewMode(0);
+    public void onComplete(List<PatternLockView.Dot> dots) {
+        if (PatternLockUtils.patternToSha1(this.activity.patternView, dots).equals(this.activity.lockPattern)) {
+            this.activity.patternView.setViewMode(PatternLockView.PatternViewMode.CORRECT);
             this.activity.onUnlockSuccess();
         } else {
-            this.activity.patternView.setViewMode(2);
+            this.activity.patternView.setViewMode(PatternLockView.PatternViewMode.WRONG);
             // Counts as a failed attempt, so the third one may take an intruder photo.
             this.activity.showUnlockMessage(this.activity.getString(R.string.patterns_dont_match), false);
         }
     }
 
     @Override
-    public void b(List<PatternLockView.a_2> dots) {
+    public void onProgress(List<PatternLockView.Dot> dots) {
     }
 }

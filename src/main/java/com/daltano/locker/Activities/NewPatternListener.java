@@ -6,31 +6,33 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 
 import com.andrognito.patternlockview.PatternLockView;
+import com.andrognito.patternlockview.listener.PatternLockViewListener;
+import com.andrognito.patternlockview.utils.PatternLockUtils;
 import com.daltano.locker.R;
 
 import java.util.List;
 
-class ChangePatternListener2 implements com.andrognito.patternlockview.a.a_2 {
+class NewPatternListener implements PatternLockViewListener {
     final ChangePatternActivity activity;
 
-    ChangePatternListener2(ChangePatternActivity activity) {
+    NewPatternListener(ChangePatternActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void a() {
+    public void onStarted() {
     }
 
     @Override
-    public void b() {
+    public void onCleared() {
     }
 
     @Override
-    public void a(List<PatternLockView.a_2> dots) {
-        boolean isValid = com.andrognito.patternlockview.b.a_2.b(this.activity.patternLockView, dots).length() >= 4;
+    public void onComplete(List<PatternLockView.Dot> dots) {
+        boolean isValid = PatternLockUtils.patternToString(this.activity.patternLockView, dots).length() >= 4;
         if (!isValid) {
-            this.activity.patternLockView.setViewMode(2);
-            if (this.activity.pendingPattern == null || this.activity.pendingPattern.equals(com.andrognito.patternlockview.b.a_2.b(this.activity.patternLockView, dots))) {
+            this.activity.patternLockView.setViewMode(PatternLockView.PatternViewMode.WRONG);
+            if (this.activity.pendingPattern == null || this.activity.pendingPattern.equals(PatternLockUtils.patternToString(this.activity.patternLockView, dots))) {
                 this.activity.noticeText.setText(R.string.connect_4_dots);
                 return;
             }
@@ -38,22 +40,22 @@ class ChangePatternListener2 implements com.andrognito.patternlockview.a.a_2 {
             if (!this.activity.confirming) {
                 this.activity.stepper.setCurrentStep(1);
                 this.activity.confirming = true;
-                this.activity.pendingPattern = com.andrognito.patternlockview.b.a_2.b(this.activity.patternLockView, dots);
-                this.activity.patternLockView.b();
+                this.activity.pendingPattern = PatternLockUtils.patternToString(this.activity.patternLockView, dots);
+                this.activity.patternLockView.clearPattern();
                 this.activity.noticeText.setText(R.string.confirm_pattern);
                 return;
             }
-            boolean patternsMatch = this.activity.pendingPattern != null && this.activity.pendingPattern.equals(com.andrognito.patternlockview.b.a_2.b(this.activity.patternLockView, dots));
+            boolean patternsMatch = this.activity.pendingPattern != null && this.activity.pendingPattern.equals(PatternLockUtils.patternToString(this.activity.patternLockView, dots));
             if (!patternsMatch) {
-                this.activity.patternLockView.setViewMode(2);
-            } else if (this.activity.pendingPattern != null && this.activity.pendingPattern.equals(com.andrognito.patternlockview.b.a_2.b(this.activity.patternLockView, dots))) {
+                this.activity.patternLockView.setViewMode(PatternLockView.PatternViewMode.WRONG);
+            } else if (this.activity.pendingPattern != null && this.activity.pendingPattern.equals(PatternLockUtils.patternToString(this.activity.patternLockView, dots))) {
                 this.activity.stepper.setCurrentStep(2);
                 this.activity.patternLockView.setInputEnabled(false);
                 this.activity.noticeText.setText(R.string.this_is_your_new_pattern);
-                this.activity.prefsEditor.putString("lock_pattern", com.andrognito.patternlockview.b.a_2.a(this.activity.patternLockView, dots));
+                this.activity.prefsEditor.putString("lock_pattern", PatternLockUtils.patternToSha1(this.activity.patternLockView, dots));
                 this.activity.prefsEditor.putString("locktype", "pattern");
                 this.activity.prefsEditor.apply();
-                this.activity.patternLockView.setViewMode(0);
+                this.activity.patternLockView.setViewMode(PatternLockView.PatternViewMode.CORRECT);
                 if (this.activity.intent.getExtras() != null && this.activity.intent.getExtras().getString("initial") != null && this.activity.intent.getExtras().getString("initial").equals("true")) {
                     CardView nextButton = (CardView) this.activity.findViewById(R.id.btn_next);
                     nextButton.setVisibility(View.VISIBLE);
@@ -72,6 +74,6 @@ class ChangePatternListener2 implements com.andrognito.patternlockview.a.a_2 {
     }
 
     @Override
-    public void b(List<PatternLockView.a_2> dots) {
+    public void onProgress(List<PatternLockView.Dot> dots) {
     }
 }

@@ -1,29 +1,28 @@
-// Listener of the pattern-lock replacement (stand-in for an outside widget that is not served),
-// under the short names the app calls.
-package com.andrognito.patternlockview.a;
+// Listener of the pattern-lock replacement (stand-in for an outside widget that is not served).
+package com.andrognito.patternlockview.listener;
 
 import com.andrognito.patternlockview.PatternLockView;
 
 import java.util.List;
 
-public interface a_2 {
+public interface PatternLockViewListener {
     /**
      * A finger went down: a new pattern is started.
      */
-    void a();
+    void onStarted();
 
     /**
      * A dot was added; the list is the pattern so far.
      */
-    void b(List<PatternLockView.a_2> progressPattern);
+    void onProgress(List<PatternLockView.Dot> progressPattern);
 
     /**
      * The finger went up after at least one dot; the list is the whole pattern.
      */
-    void a(List<PatternLockView.a_2> pattern);
+    void onComplete(List<PatternLockView.Dot> pattern);
 
     /**
      * The pattern was cleared.
      */
-    void b();
+    void onCleared();
 }
