@@ -214,21 +214,21 @@ public class AdUtils {
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
         adView.setIconView(adView.findViewById(R.id.ad_app_icon));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
         // A missing call-to-action keeps its space with INVISIBLE, while a missing icon collapses
         // with GONE.
-        if (nativeAd.c() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAd.c());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
-        if (nativeAd.e() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.e().a());
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
@@ -362,7 +362,7 @@ public class AdUtils {
         InterstitialAd ad = AdManager.getInterstitial();
         // The cached interstitial is reused only when either of these two flags is set; otherwise
         // a new one is loaded and tagged with the caller's class name.
-        if (ad != null && (ad.b() || ad.c())) {
+        if (ad != null && (ad.isLoaded() || ad.isLoading())) {
             from = AdManager.getTag();
         } else {
             ad = AdManager.loadInterstitial(context);

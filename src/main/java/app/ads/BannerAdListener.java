@@ -26,7 +26,7 @@ class BannerAdListener extends AdListener {
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
         // Clears whatever the native attempt left in the container so the banner is its only
         // child.
         this.banner.container.removeAllViews();
@@ -48,7 +48,7 @@ class BannerAdListener extends AdListener {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
     }
 
     @Override

@@ -28,7 +28,7 @@ class BannerAdLoader extends AdListener {
     public void onAdFailedToLoad(int i) {
         AdView adView = new AdView(this.context);
         // Only one fallback banner is made per native failure, and it reuses the same container.
-        adView.setAdSize(AdSize.c);
+        adView.setAdSize(AdSize.LARGE_BANNER);
         adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
         AdRequest adRequest = new AdRequest.Builder().build();
         // The listener keeps this loader to reach the container once the banner arrives.

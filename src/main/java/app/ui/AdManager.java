@@ -24,8 +24,8 @@ public class AdManager {
     static public InterstitialAd loadInterstitial(Context context) {
         AdRequest interstitialRequest = new AdRequest.Builder().build();
         interstitial = new InterstitialAd(context);
-        interstitial.a("ca-app-pub-0000000000000000/0000000000");
-        interstitial.a(interstitialRequest);
+        interstitial.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+        interstitial.loadAd(interstitialRequest);
         return interstitial;
     }
 

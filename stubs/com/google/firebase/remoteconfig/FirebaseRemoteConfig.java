@@ -44,7 +44,7 @@ public class FirebaseRemoteConfig {
      * Loads defaults from an XML resource of the form
      * {@code <defaultsMap><entry><key>k</key><value>v</value></entry>...</defaultsMap>}.
      */
-    public void a(int xmlRes) {
+    public void setDefaults(int xmlRes) {
         XmlResourceParser parser = application.getResources().getXml(xmlRes);
         try {
             String tag = null;
@@ -97,7 +97,7 @@ public class FirebaseRemoteConfig {
     /**
      * Activates fetched values; nothing is ever fetched, so nothing changes and this is false.
      */
-    public boolean a() {
+    public boolean activateFetched() {
         return false;
     }
 }

@@ -15,7 +15,7 @@ class AdClosedListener extends com.google.android.gms.ads.AdListener {
      * LockerActivity, since the cast throws otherwise.
      */
     @Override
-    public void a() {
+    public void onAdClosed() {
         ((LockerActivity) clickListener.adapter.context).setAdClosed(true);
         ((LockerActivity) clickListener.adapter.context).setAdWatched(true);
 

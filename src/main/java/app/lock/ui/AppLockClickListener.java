@@ -41,10 +41,10 @@ class AppLockClickListener implements View.OnClickListener {
             // The close listener is attached before any show, so closing the ad updates the
             // activity.
             InterstitialAd launchAd = this.adapter.interstitials.getCachedAd(this.adapter.context);
-            launchAd.a(new app.lock.ui.AdClosedListener(this));
-            // The ad is shown only when b() holds and the activity does not skip ads.
-            if (launchAd.b() && !((LockerActivity) this.adapter.context).shouldSkipAds()) {
-                launchAd.d();
+            launchAd.setAdListener(new app.lock.ui.AdClosedListener(this));
+            // The ad is shown only when it is loaded and the activity does not skip ads.
+            if (launchAd.isLoaded() && !((LockerActivity) this.adapter.context).shouldSkipAds()) {
+                launchAd.show();
             }
         }
         // An absent key counts as unlocked, so this branch locks the app.

@@ -1,5 +1,4 @@
-// Stand-in for the outside ad SDK (an ad service is not rebuilt here): the ad listener under the
-// short names the app overrides. With no ad server only onAdFailedToLoad is ever called.
+// Stand-in for the outside ad SDK (an ad service is not rebuilt here): the ad listener. With no ad server only onAdFailedToLoad is ever called.
 package com.google.android.gms.ads;
 
 import android.os.Handler;
@@ -9,7 +8,7 @@ public abstract class AdListener {
     /**
      * The ad was closed.
      */
-    public void a() {
+    public void onAdClosed() {
     }
 
     public void c() {
@@ -18,7 +17,7 @@ public abstract class AdListener {
     /**
      * The ad was loaded.
      */
-    public void d() {
+    public void onAdLoaded() {
     }
 
     public void e() {

@@ -1,14 +1,11 @@
 // Stand-in for the outside ad SDK (an ad service is not rebuilt here): the banner sizes the app
-// names, under their short names.
+// names.
 package com.google.android.gms.ads;
 
 public class AdSize {
-    // Banner.
-    public static final AdSize a = new AdSize();
-    // Large banner.
-    public static final AdSize c = new AdSize();
-    // Medium rectangle.
-    public static final AdSize e = new AdSize();
+    public static final AdSize BANNER = new AdSize();
+    public static final AdSize LARGE_BANNER = new AdSize();
+    public static final AdSize MEDIUM_RECTANGLE = new AdSize();
 
     private AdSize() {
     }

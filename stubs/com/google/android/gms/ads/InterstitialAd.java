@@ -1,5 +1,4 @@
-// Stand-in for the outside ad SDK (an ad service is not rebuilt here): a full-screen ad under the
-// short names the app calls. It never loads: every load reports no fill to its listener.
+// Stand-in for the outside ad SDK (an ad service is not rebuilt here): a full-screen ad. It never loads: every load reports no fill to its listener.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -14,41 +13,41 @@ public class InterstitialAd {
     /**
      * Sets the ad unit id.
      */
-    public void a(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
     }
 
     /**
      * Loads an ad: reports no fill.
      */
-    public void a(AdRequest request) {
+    public void loadAd(AdRequest request) {
         AdListener.postNoFill(adListener);
     }
 
     /**
      * Sets the listener.
      */
-    public void a(AdListener adListener) {
+    public void setAdListener(AdListener adListener) {
         this.adListener = adListener;
     }
 
     /**
      * Whether an ad is loaded: never.
      */
-    public boolean b() {
+    public boolean isLoaded() {
         return false;
     }
 
     /**
      * Whether an ad is loading: never.
      */
-    public boolean c() {
+    public boolean isLoading() {
         return false;
     }
 
     /**
      * Shows the ad; with none loaded it does nothing.
      */
-    public void d() {
+    public void show() {
     }
 }

@@ -240,7 +240,7 @@ public class LockerActivity extends AppCompatActivity {
         this.setupHelper = new AdUtils();
 
         remoteConfig = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance();
-        remoteConfig.a(R.xml.remote_config);
+        remoteConfig.setDefaults(R.xml.remote_config);
 
         unlockAdsFlag = remoteConfig.getString("ads_unlock");
         lockerAdsFlag = remoteConfig.getString("ads_locker");

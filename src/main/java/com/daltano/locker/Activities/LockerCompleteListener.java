@@ -18,7 +18,7 @@ class LockerCompleteListener implements OnCompleteListener<Void> {
     @Override
     public void onComplete(Task<Void> task) {
         if (task.isSuccessful()) {
-            this.activity.remoteConfig.a();
+            this.activity.remoteConfig.activateFetched();
         }
         // Counted whether or not the fetch succeeded.
         RateDialog.checkLaunch(this.activity);

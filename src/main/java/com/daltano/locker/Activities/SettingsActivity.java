@@ -68,11 +68,11 @@ public class SettingsActivity extends AppCompatActivity {
 
         // The ad is offered at most once per instance. Later back presses go straight to the
         // locker.
-        if (!adShown && interstitialAd != null && interstitialAd.b()) {
-            interstitialAd.a(new SettingsAdListener(this));
+        if (!adShown && interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.setAdListener(new SettingsAdListener(this));
             // Set before the show call so the onPause it triggers sees the flag.
             adShown = true;
-            interstitialAd.d();
+            interstitialAd.show();
         } else {
             // Starts the locker explicitly instead of popping the stack, because onPause finishes
             // this screen.

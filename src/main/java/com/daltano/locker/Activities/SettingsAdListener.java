@@ -16,7 +16,7 @@ class SettingsAdListener extends AdListener {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         Intent i = new Intent(this.activity.getApplicationContext(), LockerActivity.class);
         this.activity.startActivity(i);
         this.activity.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);

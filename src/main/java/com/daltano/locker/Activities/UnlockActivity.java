@@ -231,7 +231,7 @@ public class UnlockActivity extends AppCompatActivity {
                 showOtherButton.setVisibility(View.INVISIBLE);
 
                 if(lockType.equals("pattern")){
-                    if (unlockAdsState.equalsIgnoreCase("enabled")) { adHelper.addBannerAd(UnlockActivity.this, adContainer, com.google.android.gms.ads.AdSize.a); }
+                    if (unlockAdsState.equalsIgnoreCase("enabled")) { adHelper.addBannerAd(UnlockActivity.this, adContainer, com.google.android.gms.ads.AdSize.BANNER); }
                     statusText.setText(R.string.draw_pattern_unlock);
                     patternView.setVisibility(View.VISIBLE);
                 } else {
@@ -242,7 +242,7 @@ public class UnlockActivity extends AppCompatActivity {
                 if(prefs.getBoolean("fingerprint_enabled", false)) {
                     if (fingerprintManager != null && fingerprintManager.isHardwareDetected() && fingerprintManager.hasEnrolledFingerprints()) {
                         fingerprintIcon.setVisibility(View.VISIBLE);
-                        if (unlockAdsState.equalsIgnoreCase("enabled")) { adHelper.addBannerAd(UnlockActivity.this, adContainer, com.google.android.gms.ads.AdSize.e); }
+                        if (unlockAdsState.equalsIgnoreCase("enabled")) { adHelper.addBannerAd(UnlockActivity.this, adContainer, com.google.android.gms.ads.AdSize.MEDIUM_RECTANGLE); }
                         if(lockType.equals("pattern")){
                             statusText.setText(R.string.use_fingerprint_pattern);
                         } else {
@@ -259,7 +259,7 @@ public class UnlockActivity extends AppCompatActivity {
                         showOtherButton = findViewById(R.id.btn_show_other);
                         showOtherButton.setVisibility(View.GONE);
                         if (unlockAdsState.equalsIgnoreCase("enabled")) {
-                            adHelper.addBannerAd(UnlockActivity.this, adContainer, com.google.android.gms.ads.AdSize.a);
+                            adHelper.addBannerAd(UnlockActivity.this, adContainer, com.google.android.gms.ads.AdSize.BANNER);
                         }
                         if (lockType.equals("pattern")) {
                             statusText.setText(R.string.draw_pattern_unlock);
@@ -269,7 +269,7 @@ public class UnlockActivity extends AppCompatActivity {
                 } else {
                     showOtherButton = findViewById(R.id.btn_show_other);
                     showOtherButton.setVisibility(View.GONE);
-                    if (unlockAdsState.equalsIgnoreCase("enabled")) { adHelper.addBannerAd(UnlockActivity.this, adContainer, com.google.android.gms.ads.AdSize.a); }
+                    if (unlockAdsState.equalsIgnoreCase("enabled")) { adHelper.addBannerAd(UnlockActivity.this, adContainer, com.google.android.gms.ads.AdSize.BANNER); }
                     if(lockType.equals("pattern")){
                         statusText.setText(R.string.draw_pattern_unlock);
                         patternView.setVisibility(View.VISIBLE);
@@ -282,7 +282,7 @@ public class UnlockActivity extends AppCompatActivity {
         } else {
             showOtherButton = findViewById(R.id.btn_show_other);
             showOtherButton.setVisibility(View.GONE);
-            if (unlockAdsState.equalsIgnoreCase("enabled")) { adHelper.addBannerAd(UnlockActivity.this, adContainer, com.google.android.gms.ads.AdSize.a); }
+            if (unlockAdsState.equalsIgnoreCase("enabled")) { adHelper.addBannerAd(UnlockActivity.this, adContainer, com.google.android.gms.ads.AdSize.BANNER); }
             if(lockType.equals("pattern")){
                 statusText.setText(R.string.draw_pattern_unlock);
                 patternView.setVisibility(View.VISIBLE);
@@ -422,7 +422,7 @@ public class UnlockActivity extends AppCompatActivity {
             remoteConfig = FirebaseRemoteConfig.getInstance();
             // Loads the in-app defaults so that getString returns usable ad states before the
             // fetch completes.
-            remoteConfig.a(R.xml.remote_config);
+            remoteConfig.setDefaults(R.xml.remote_config);
 
             unlockAdsState = remoteConfig.getString("ads_unlock");
             lockerAdsState = remoteConfig.getString("ads_locker");
@@ -471,7 +471,7 @@ public class UnlockActivity extends AppCompatActivity {
             } catch (PackageManager.NameNotFoundException e) { e.printStackTrace(); }
 
             remoteConfig = FirebaseRemoteConfig.getInstance();
-            remoteConfig.a(R.xml.remote_config);
+            remoteConfig.setDefaults(R.xml.remote_config);
 
             unlockAdsState = remoteConfig.getString("ads_unlock");
             lockerAdsState = remoteConfig.getString("ads_locker");

@@ -13,7 +13,7 @@ class UnlockResultListener implements OnCompleteListener<Void> {
     @Override
     public void onComplete(Task<Void> task) {
         if (task.isSuccessful()) {
-            this.activity.remoteConfig.a();
+            this.activity.remoteConfig.activateFetched();
         }
     }
 }

@@ -1,5 +1,4 @@
-// Stand-in for the outside ad SDK (an ad service is not rebuilt here): a native ad under the short
-// names the app calls. Nothing makes one here, since no ad server exists.
+// Stand-in for the outside ad SDK (an ad service is not rebuilt here): a native ad. Nothing makes one here, since no ad server exists.
 package com.google.android.gms.ads.formats;
 
 import android.graphics.drawable.Drawable;
@@ -8,23 +7,23 @@ public abstract class UnifiedNativeAd {
     /**
      * The call to action, or null.
      */
-    public abstract String c();
+    public abstract String getCallToAction();
 
     /**
      * The headline.
      */
-    public abstract String d();
+    public abstract String getHeadline();
 
     /**
      * The icon, or null.
      */
-    public abstract Image e();
+    public abstract Image getIcon();
 
     public abstract static class Image {
         /**
          * The image as a drawable.
          */
-        public abstract Drawable a();
+        public abstract Drawable getDrawable();
     }
 
     public interface OnUnifiedNativeAdLoadedListener {
