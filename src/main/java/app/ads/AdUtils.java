@@ -153,7 +153,7 @@ public class AdUtils {
 
     public void requestOverlayPermission(Activity activity) {
         // Below API 23 overlay permission is granted at install, so there is nothing to request.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
         Intent i = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
@@ -313,7 +313,7 @@ public class AdUtils {
         if (connectivityManager != null) {
             // Before API 23 the older NetworkInfo API is used; only Wi-Fi or mobile counts, not
             // Ethernet or other types.
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 final android.net.NetworkInfo ni = connectivityManager.getActiveNetworkInfo();
 
                 if (ni != null) {
@@ -344,8 +344,8 @@ public class AdUtils {
             PackageManager packageManager = context.getPackageManager();
             ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), 0);
             AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
-            // Mode 0 equals MODE_ALLOWED, so a missing AppOpsManager is reported as granted.
-            int mode = 0;
+            // A missing AppOpsManager is reported as granted.
+            int mode = AppOpsManager.MODE_ALLOWED;
             if (appOpsManager != null) {
                 mode = appOpsManager.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS,
                         applicationInfo.uid, applicationInfo.packageName);
@@ -393,7 +393,7 @@ public class AdUtils {
         }
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public boolean canDrawOverlays(Context context) {
         boolean allowed = false;
         try {

@@ -32,7 +32,7 @@ public class DataCollectionState {
     this.appContext = getDirectBootContext(context);
     // Preferences and the manifest metadata are both read through the direct-boot context.
     this.preferences =
-        appContext.getSharedPreferences("com.google.firebase.common.prefs:" + persistenceKey, 0);
+        appContext.getSharedPreferences("com.google.firebase.common.prefs:" + persistenceKey, Context.MODE_PRIVATE);
     this.publisher = publisher;
     this.enabled = new AtomicBoolean(readDefaultEnabled());
   }

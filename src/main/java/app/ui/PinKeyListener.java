@@ -17,8 +17,7 @@ class PinKeyListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        // 67 is KeyEvent.KEYCODE_DEL.
-        if (keyCode == 67) {
+        if (keyCode == KeyEvent.KEYCODE_DEL) {
             if (((EditText) v).getText().toString().length() != 1) {
                 watcher.currentField.requestFocus();
             }

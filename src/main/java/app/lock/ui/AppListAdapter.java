@@ -3,6 +3,7 @@ package app.lock.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.PorterDuff;
 import android.os.Build;
@@ -46,7 +47,7 @@ public class AppListAdapter extends RecyclerView.Adapter<app.lock.ui.AppListAdap
         LockerService lockerService = LockerService.instance;
         if (lockerService != null) {
             lockerService.initialize();
-        } else if (Build.VERSION.SDK_INT >= 26) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             this.context.startForegroundService(new Intent(this.context, LockerService.class));
         } else {
             this.context.startService(new Intent(this.context, LockerService.class));
@@ -66,9 +67,9 @@ public class AppListAdapter extends RecyclerView.Adapter<app.lock.ui.AppListAdap
         appViewHolder.appName.setText(this.apps[i].getName());
         appViewHolder.appIcon.setImageDrawable(this.apps[i].getIcon());
         try {
-            // Flag bit 1 is ApplicationInfo.FLAG_SYSTEM. If the package is not found, the stack
+            // If the package is not found, the stack
             // trace is printed and the type text is cleared, so a reused row shows no old type.
-            if ((this.context.getPackageManager().getApplicationInfo(this.apps[i].getPackageName(), 0).flags & 1) != 0) {
+            if ((this.context.getPackageManager().getApplicationInfo(this.apps[i].getPackageName(), 0).flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
                 appViewHolder.appType.setText(this.context.getString(R.string.system_app));
             } else {
                appViewHolder.appType.setText(this.context.getString(R.string.third_party_app));
@@ -92,7 +93,7 @@ public class AppListAdapter extends RecyclerView.Adapter<app.lock.ui.AppListAdap
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_row, viewGroup, false);
         // Preferences are fetched again on each view creation, and the editor created here is
         // shared by all click listeners.
-        this.preferences = this.context.getSharedPreferences("AppBolt", 0);
+        this.preferences = this.context.getSharedPreferences("AppBolt", Context.MODE_PRIVATE);
         this.preferencesEditor = this.preferences.edit();
         return new AppViewHolder(inflate);
     }

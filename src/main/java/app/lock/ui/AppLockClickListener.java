@@ -2,8 +2,10 @@ package app.lock.ui;
 
 import android.graphics.PorterDuff;
 import android.os.Build;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -55,8 +57,8 @@ class AppLockClickListener implements View.OnClickListener {
                 View inflate = LayoutInflater.from(this.adapter.context).inflate(R.layout.toast_required, null);
                 Toast toast = new Toast(this.adapter.context);
                 toast.setView(inflate);
-                toast.setDuration(0);
-                toast.setGravity(80, 0, 300);
+                toast.setDuration(Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.BOTTOM, 0, 300);
                 toast.show();
                 return;
             }
@@ -64,15 +66,14 @@ class AppLockClickListener implements View.OnClickListener {
             // commit is synchronous, so the new state is stored before startLockerService runs.
             this.adapter.preferencesEditor.commit();
             this.viewHolder.lockIndicator.setImageResource(R.mipmap.ic_action_locked);
-            // Pivot type 1 is Animation.RELATIVE_TO_SELF, so the icon turns one full circle about
-            // its centre in 500 ms.
-            RotateAnimation rotateAnimation = new RotateAnimation(0.0f, 360.0f, 1, 0.5f, 1, 0.5f);
+            // The icon turns one full circle about its centre in 500 ms.
+            RotateAnimation rotateAnimation = new RotateAnimation(0.0f, 360.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             rotateAnimation.setDuration(500);
             this.viewHolder.lockIndicator.startAnimation(rotateAnimation);
             View inflate2 = LayoutInflater.from(this.adapter.context).inflate(R.layout.toast_locked, null);
             Toast toast2 = new Toast(this.adapter.context);
             // Context.getColor requires API 23; older devices fall back to the Resources call.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 ((CardView) inflate2.findViewById(R.id.toast_card)).setCardBackgroundColor(this.adapter.context.getColor(R.color.colorPositive));
             } else {
                 ((CardView) inflate2.findViewById(R.id.toast_card)).setCardBackgroundColor(this.adapter.context.getResources().getColor(R.color.colorPositive));
@@ -83,10 +84,9 @@ class AppLockClickListener implements View.OnClickListener {
             ((TextView) inflate2.findViewById(R.id.app_title)).setText(this.adapter.apps[this.position].getName());
             ((TextView) inflate2.findViewById(R.id.app_lock_status)).setText(this.adapter.context.getString(R.string.locked));
             toast2.setView(inflate2);
-            // Duration 0 is Toast.LENGTH_SHORT. Gravity 80 is Gravity.BOTTOM, with the toast
-            // lifted 300 px from the bottom edge.
-            toast2.setDuration(0);
-            toast2.setGravity(80, 0, 300);
+            // The toast is lifted 300 px from the bottom edge.
+            toast2.setDuration(Toast.LENGTH_SHORT);
+            toast2.setGravity(Gravity.BOTTOM, 0, 300);
             toast2.show();
             // Either reinitializes the running service or starts it, so the changed lock set is
             // handed over.
@@ -96,8 +96,8 @@ class AppLockClickListener implements View.OnClickListener {
             View inflate3 = LayoutInflater.from(this.adapter.context).inflate(R.layout.toast_required, null);
             Toast toast3 = new Toast(this.adapter.context);
             toast3.setView(inflate3);
-            toast3.setDuration(0);
-            toast3.setGravity(80, 0, 300);
+            toast3.setDuration(Toast.LENGTH_SHORT);
+            toast3.setGravity(Gravity.BOTTOM, 0, 300);
             toast3.show();
             return;
         } else {
@@ -107,14 +107,14 @@ class AppLockClickListener implements View.OnClickListener {
             this.adapter.preferencesEditor.commit();
             this.viewHolder.lockIndicator.setImageResource(R.mipmap.ic_action_unlocked);
             // The reverse turn, from 360 to 0 degrees, marks unlocking.
-            RotateAnimation rotateAnimation2 = new RotateAnimation(360.0f, 0.0f, 1, 0.5f, 1, 0.5f);
+            RotateAnimation rotateAnimation2 = new RotateAnimation(360.0f, 0.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             rotateAnimation2.setDuration(500);
             this.viewHolder.lockIndicator.startAnimation(rotateAnimation2);
             // Uses the same toast layout as locking, recoloured with colorNegative and showing the
             // unlocked text.
             View inflate4 = LayoutInflater.from(this.adapter.context).inflate(R.layout.toast_locked, null);
             Toast toast4 = new Toast(this.adapter.context);
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 ((CardView) inflate4.findViewById(R.id.toast_card)).setCardBackgroundColor(this.adapter.context.getColor(R.color.colorNegative));
             } else {
                 ((CardView) inflate4.findViewById(R.id.toast_card)).setCardBackgroundColor(this.adapter.context.getResources().getColor(R.color.colorNegative));
@@ -125,8 +125,8 @@ class AppLockClickListener implements View.OnClickListener {
             ((TextView) inflate4.findViewById(R.id.app_title)).setText(this.adapter.apps[this.position].getName());
             ((TextView) inflate4.findViewById(R.id.app_lock_status)).setText(this.adapter.context.getString(R.string.unlocked));
             toast4.setView(inflate4);
-            toast4.setDuration(0);
-            toast4.setGravity(80, 0, 300);
+            toast4.setDuration(Toast.LENGTH_SHORT);
+            toast4.setGravity(Gravity.BOTTOM, 0, 300);
             toast4.show();
             this.adapter.startLockerService();
         }

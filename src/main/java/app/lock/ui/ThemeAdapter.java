@@ -55,7 +55,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_theme, viewGroup, false);
         // Preferences are set up on each view creation, which happens before any row can be
         // clicked and use the editor.
-        this.preferences = context.getSharedPreferences("AppBoltSetup", 0);
+        this.preferences = context.getSharedPreferences("AppBoltSetup", Context.MODE_PRIVATE);
         this.preferencesEditor = this.preferences.edit();
         return new ThemeViewHolder(inflate);
     }

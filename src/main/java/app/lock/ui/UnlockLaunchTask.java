@@ -19,7 +19,7 @@ class UnlockLaunchTask implements Runnable {
     public void run() {
         Intent intent = new Intent(listener.adapter.context, UnlockActivity.class);
         // New, cleared task without history, recents entry or animation.
-        intent.addFlags(1954643968);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_NO_ANIMATION | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.putExtra("packageName", listener.adapter.context.getApplicationInfo().packageName);
         intent.putExtra("activity", "LockerActivity");
         // The lock type is read from the setup preferences and is "none" when it was never stored.

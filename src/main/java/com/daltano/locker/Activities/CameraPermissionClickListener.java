@@ -25,8 +25,8 @@ class CameraPermissionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (ContextCompat.checkSelfPermission(this.activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             Intent i = new Intent(this.activity.getApplicationContext(), IntruderActivity.class);
-            // Same flag value onRequestPermissionsResult uses for this screen.
-            i.addFlags(1954578432);
+            // Same flags onRequestPermissionsResult uses for this screen.
+            i.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             this.activity.startActivity(i);
             this.activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
         } else {

@@ -52,7 +52,7 @@ public class ChangePatternActivity extends AppCompatActivity {
         // Starts settings explicitly because the launch flags keep this screen out of the back
         // stack.
         Intent i = new Intent(getApplicationContext(), SettingsActivity.class);
-        i.addFlags(1954578432);
+        i.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(i);
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
     }

@@ -18,7 +18,7 @@ class ChangePinListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent settingIntent = new Intent(this.settingsActivity.getApplicationContext(), ChangePinActivity.class);
-        settingIntent.addFlags(1954643968);
+        settingIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_NO_ANIMATION | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         this.settingsActivity.startActivity(settingIntent);
         this.settingsActivity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }

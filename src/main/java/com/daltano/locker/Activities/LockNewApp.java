@@ -80,7 +80,7 @@ public class LockNewApp extends Activity {
 
                         Toast toast = new Toast(this);
 
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             ((CardView) layout.findViewById(R.id.toast_card)).setCardBackgroundColor(getColor(R.color.colorPositive));
                         } else {
                             ((CardView) layout.findViewById(R.id.toast_card)).setCardBackgroundColor(getResources().getColor(R.color.colorPositive));

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.Drawable;
 import android.hardware.fingerprint.FingerprintManager;
@@ -269,8 +270,8 @@ public class LockerActivity extends AppCompatActivity {
         this.otherPrefs = this.getApplicationContext().getSharedPreferences("AppBoltOther", MODE_PRIVATE);
         this.setupEditor = this.setupPrefs.edit();
 
-        // Any camera permission state other than -1 counts as usable here.
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != -1) {
+        // Any camera permission state other than denied counts as usable here.
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_DENIED) {
 
             // The card is used either to re-enable the app when it is disabled, or to report
             // intruders when intruder_count is above last_intruder_count. For example, a count of

@@ -2,6 +2,7 @@ package com.daltano.locker.Activities;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,8 +22,8 @@ class MasterCodeDialogListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         final Dialog dialog = new Dialog(this.settingsActivity);
-        // Feature 1 is Window.FEATURE_NO_TITLE, since the layout provides its own title.
-        dialog.requestWindowFeature(1);
+        // No title, since the layout provides its own.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_inputmastercode);
         dialog.setCancelable(true);
         ((TextView) dialog.findViewById(R.id.dialog_ok)).setOnClickListener(new  MasterCodeSaveListener(this, (EditText) dialog.findViewById(R.id.master_code), dialog));

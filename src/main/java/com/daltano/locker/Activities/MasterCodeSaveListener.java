@@ -52,7 +52,7 @@ class MasterCodeSaveListener implements View.OnClickListener {
             final View layout = inflater.inflate(R.layout.toast_required, null);
             final Toast toast = new Toast(owner);
             // Context.getColor exists only from API 23. Older versions use the Resources lookup.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 ((CardView) layout.findViewById(R.id.toast_card)).setCardBackgroundColor(owner.getColor(R.color.colorPositive));
             } else {
                 ((CardView) layout.findViewById(R.id.toast_card)).setCardBackgroundColor(owner.getResources().getColor(R.color.colorPositive));
@@ -67,7 +67,7 @@ class MasterCodeSaveListener implements View.OnClickListener {
             final LayoutInflater inflater = owner.getLayoutInflater();
             final View layout = inflater.inflate(R.layout.toast_required, null);
             final Toast toast = new Toast(owner);
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 ((CardView) layout.findViewById(R.id.toast_card)).setCardBackgroundColor(owner.getColor(R.color.colorNegative));
             } else {
                 ((CardView) layout.findViewById(R.id.toast_card)).setCardBackgroundColor(owner.getResources().getColor(R.color.colorNegative));

@@ -29,7 +29,7 @@ class PatternChangedClickListener implements View.OnClickListener {
         @SuppressLint("InflateParams")
         View toastLayout2 = inflater2.inflate(R.layout.toast_required, null);
         Toast toast2 = new Toast(this.owner.activity);
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             ((CardView)toastLayout2.findViewById(R.id.toast_card)).setCardBackgroundColor(this.owner.activity.getColor(R.color.colorPositive));
         else
             ((CardView)toastLayout2.findViewById(R.id.toast_card)).setCardBackgroundColor(this.owner.activity.getResources().getColor(R.color.colorPositive));

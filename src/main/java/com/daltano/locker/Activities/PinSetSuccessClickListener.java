@@ -35,7 +35,7 @@ class PinSetSuccessClickListener implements View.OnClickListener {
         @SuppressLint("InflateParams")
         View toastLayout = inflater.inflate(R.layout.toast_required, null);
         Toast toast = new Toast(this.owner.activity);
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             ((CardView)toastLayout.findViewById(R.id.toast_card)).setCardBackgroundColor(this.owner.activity.getColor(R.color.colorPositive));
         else
             ((CardView)toastLayout.findViewById(R.id.toast_card)).setCardBackgroundColor(this.owner.activity.getResources().getColor(R.color.colorPositive));

@@ -34,7 +34,7 @@ class ResetCodeSubmitClickListener implements View.OnClickListener {
             View view = inflater.inflate(R.layout.toast_required, null);
             toastLayout = view;
             toast = new Toast(this.activity);
-            if (Build.VERSION.SDK_INT >= 23)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                 ((CardView)toastLayout.findViewById(R.id.toast_card)).setCardBackgroundColor(this.activity.getColor(R.color.colorNegative));
             else
                 ((CardView)toastLayout.findViewById(R.id.toast_card)).setCardBackgroundColor(this.activity.getResources().getColor(R.color.colorNegative));
@@ -44,7 +44,7 @@ class ResetCodeSubmitClickListener implements View.OnClickListener {
             if (savedCode.equals(this.activity.helper.toSha1(inputCode))) {
                 Intent changePatternIntent = new Intent(this.activity.getApplicationContext(), ChangePatternActivity.class);
                 changePatternIntent.putExtra("reset", "true");
-                changePatternIntent.addFlags(1954578432);
+                changePatternIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 this.activity.startActivity(changePatternIntent);
                 this.activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 inflater = this.activity.getLayoutInflater();
@@ -52,7 +52,7 @@ class ResetCodeSubmitClickListener implements View.OnClickListener {
                 View v1 = inflater.inflate(R.layout.toast_required, null);
                 toastLayout = v1;
                 toast = new Toast(this.activity);
-                if (Build.VERSION.SDK_INT >= 23)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                     ((CardView)toastLayout.findViewById(R.id.toast_card)).setCardBackgroundColor(this.activity.getColor(R.color.colorPositive));
                 else
                     ((CardView)toastLayout.findViewById(R.id.toast_card)).setCardBackgroundColor(this.activity.getResources().getColor(R.color.colorPositive));
@@ -63,7 +63,7 @@ class ResetCodeSubmitClickListener implements View.OnClickListener {
                 View v2 = inflater.inflate(R.layout.toast_required, null);
                 toastLayout = v2;
                 toast = new Toast(this.activity);
-                if (Build.VERSION.SDK_INT >= 23)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                     ((CardView)toastLayout.findViewById(R.id.toast_card)).setCardBackgroundColor(this.activity.getColor(R.color.colorNegative));
                 else
                     ((CardView)toastLayout.findViewById(R.id.toast_card)).setCardBackgroundColor(this.activity.getResources().getColor(R.color.colorNegative));

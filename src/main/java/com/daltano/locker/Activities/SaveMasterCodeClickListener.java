@@ -37,7 +37,7 @@ class SaveMasterCodeClickListener implements View.OnClickListener {
             Intent nextIntent;
             if (this.activity.adHelper.canDrawOverlays(this.activity)) {
                 nextIntent = new Intent(this.activity.getApplicationContext(), LockerActivity.class);
-                nextIntent.addFlags(1954643968 | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+                nextIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_NO_ANIMATION | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                 // Tells LockerActivity whether usage access has already been granted.
                 if (this.activity.adHelper.hasUsageStatsPermission(this.activity)) {
                     nextIntent.putExtra("usage_access", "Granted");
@@ -53,7 +53,7 @@ class SaveMasterCodeClickListener implements View.OnClickListener {
             @SuppressLint("InflateParams")
             View toastLayout = inflater.inflate(R.layout.toast_required, null);
             Toast toast = new Toast(this.activity);
-            if (Build.VERSION.SDK_INT >= 23)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                 ((CardView)toastLayout.findViewById(R.id.toast_card)).setCardBackgroundColor(this.activity.getColor(R.color.colorNegative));
             else
                 ((CardView)toastLayout.findViewById(R.id.toast_card)).setCardBackgroundColor(this.activity.getResources().getColor(R.color.colorNegative));

@@ -33,8 +33,8 @@ public class ThemeActivity extends AppCompatActivity {
         // Starts settings explicitly because onPause finishes this screen, so the back stack has
         // no entry to return to.
         Intent i = new Intent(getApplicationContext(), SettingsActivity.class);
-        // Same flag value as when this screen is opened; keep them matching.
-        i.addFlags(1954578432);
+        // Same flags as when this screen is opened; keep them matching.
+        i.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(i);
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
     }

@@ -157,7 +157,7 @@ public class UnlockActivity extends AppCompatActivity {
      * the old one.
      */
     private void startFingerprintListening() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (fingerprintManager != null && fingerprintManager.isHardwareDetected() && fingerprintManager.hasEnrolledFingerprints() && prefs.getBoolean("fingerprint_enabled", false)) {
                 cancelSignal = new CancellationSignal();
                 FingerprintCallback fingerprintCallback = new FingerprintCallback(this);
@@ -220,7 +220,7 @@ public class UnlockActivity extends AppCompatActivity {
      * PIN view and hides the show-other button.
      */
     final void configureUnlockUi() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             fingerprintManager = (FingerprintManager) getSystemService(Context.FINGERPRINT_SERVICE);
 
             // If the fingerprint service exists but no hardware is found, the fingerprint icon is

@@ -34,7 +34,7 @@ class UsageAccessGrantedRunnable implements Runnable {
                 }
             }
             Intent lockerIntent = new Intent(activity.getApplicationContext(), LockerActivity.class);
-            lockerIntent.addFlags(1954643968);
+            lockerIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_NO_ANIMATION | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             // Tells LockerActivity that this is the first start with usage access.
             lockerIntent.putExtra("usage_access", "Granted");
             activity.startActivity(lockerIntent);

@@ -59,13 +59,13 @@ public class WakeStartServiceReceiver extends WakefulBroadcastReceiver {
         int notificationId = 0;
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, "applock-lock")
                 .setSmallIcon(R.mipmap.ic_stat_lock)
-                .setCategory("msg")
+                .setCategory(NotificationCompat.CATEGORY_MESSAGE)
                 .setContentTitle("AppBolt")
                 .setContentText((CharSequence) ("Lock " + app + "?"))
                 .setColor(ContextCompat.getColor(context, R.color.colorAccent))
-                .setPriority(1)
-                .setDefaults(-1)
-                .setVisibility(1)
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
+                .setDefaults(NotificationCompat.DEFAULT_ALL)
+                .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                 .setAutoCancel(true)
                 .setContentIntent(pIntent);
         mNotificationManager.notify(notificationId, mBuilder.build());

@@ -65,7 +65,7 @@ public class LockerService extends Service {
             // Package of the default browser
             try {
                 PackageManager localPackageManager = this.getPackageManager();
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("http://"));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://"));
                 CurrentActivity = localPackageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.packageName;
             } catch (Exception e) {
             }
@@ -110,7 +110,7 @@ public class LockerService extends Service {
     private static String getForegroundPackage(Context c) {
         String returnApp = "none";
         UsageStatsManager mUsageStatsManager = (UsageStatsManager)
-                c.getSystemService("usagestats");
+                c.getSystemService(Context.USAGE_STATS_SERVICE);
 
         long currentTime = System.currentTimeMillis();
         UsageEvents usageEvents = mUsageStatsManager.queryEvents(currentTime - 1000 * 60, currentTime);
@@ -160,7 +160,7 @@ public class LockerService extends Service {
                 .setContentText((CharSequence) "Your device is secure")
                 .setShowWhen(false)
                 .setColor(ContextCompat.getColor(getApplicationContext(), R.color.colorAccent))
-                .setPriority(-2)
+                .setPriority(NotificationCompat.PRIORITY_MIN)
                 .setContentIntent(pendingIntent);
 
         // Id 1 is reused on every start so repeated calls update a single foreground notification.
@@ -180,8 +180,8 @@ public class LockerService extends Service {
      * one poll executor is ever created while one exists.
      */
     public void initialize() {
-        appPrefs = getApplicationContext().getSharedPreferences("AppBolt", 0);
-        setupPrefs = getApplicationContext().getSharedPreferences("AppBoltSetup", 0);
+        appPrefs = getApplicationContext().getSharedPreferences("AppBolt", Context.MODE_PRIVATE);
+        setupPrefs = getApplicationContext().getSharedPreferences("AppBoltSetup", Context.MODE_PRIVATE);
         unlockAnimation = ActivityOptions.makeCustomAnimation(getApplicationContext(), R.anim.unlock_open, R.anim.nothing);
         unlockIntent = new Intent(getApplicationContext(), UnlockActivity.class);
         unlockIntent.addFlags(
