@@ -161,9 +161,8 @@ public class AdUtils {
         activity.startActivity(i);
     }
 
-    public void addIconView(Context context, LinearLayout linearLayout, ImageButton openJLSettings) {
-        ImageView imageView;
-        imageView = new ImageView(context);
+    public void addIconView(Context context, LinearLayout linearLayout, ImageButton cancelButton) {
+        ImageView imageView = new ImageView(context);
         imageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.button_round_white));
         LinearLayout.LayoutParams layoutParams =
                 new LinearLayout.LayoutParams(dpToPx(15, context), dpToPx(15, context));
@@ -171,8 +170,8 @@ public class AdUtils {
         layoutParams.setMargins(dpToPx(3, context), dpToPx(3, context),
                 dpToPx(3, context), dpToPx(3, context));
         linearLayout.addView(imageView, layoutParams);
-        if (openJLSettings != null)
-            openJLSettings.setVisibility(View.VISIBLE);
+        if (cancelButton != null)
+            cancelButton.setVisibility(View.VISIBLE);
     }
 
     public void addBannerAd(Context context, LinearLayout linearLayout, AdSize adSize) {
@@ -186,25 +185,23 @@ public class AdUtils {
         // Ads start only from the day after install; the same calendar day gives 0.
         if (days < 1) return;
 
-        AdView mAdView;
-        mAdView = new AdView(context);
-        mAdView.setAdSize(adSize);
-        mAdView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
-        linearLayout.addView(mAdView);
+        AdView adView = new AdView(context);
+        adView.setAdSize(adSize);
+        adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
+        linearLayout.addView(adView);
         AdRequest adRequest = new AdRequest.Builder().build();
-        mAdView.loadAd(adRequest);
+        adView.loadAd(adRequest);
     }
 
     public void loadNativeAd(Context context, RelativeLayout parent) {
-        AdLoader.Builder useLocalNativeAdHelper;
-        useLocalNativeAdHelper = new AdLoader.Builder(context,
+        AdLoader.Builder builder = new AdLoader.Builder(context,
                 "YOUR_NATIVE_AD_UNIT_ID");
         // The native ad is tried first; its ad listener loads a banner if it fails.
-        useLocalNativeAdHelper.forUnifiedNativeAd(new NativeAdLoader(this, context, parent));
-        useLocalNativeAdHelper.withAdListener(new BannerAdLoader(this, context, parent));
+        builder.forUnifiedNativeAd(new NativeAdLoader(this, context, parent));
+        builder.withAdListener(new BannerAdLoader(this, context, parent));
         NativeAdOptions adOptions = new NativeAdOptions.Builder().build();
-        useLocalNativeAdHelper.withNativeAdOptions(adOptions);
-        AdLoader adLoader = useLocalNativeAdHelper.build();
+        builder.withNativeAdOptions(adOptions);
+        AdLoader adLoader = builder.build();
         AdRequest adRequest = new AdRequest.Builder().build();
         adLoader.loadAd(adRequest);
     }
@@ -267,10 +264,10 @@ public class AdUtils {
         if (fileOrDirectory == null) return false;
         if (fileOrDirectory.isDirectory()) {
             // list() returns null when the directory cannot be read, which counts as a failure.
-            String childs[] = fileOrDirectory.list();
-            if (childs == null) return false;
-            for (int i = 0; i < childs.length; i++) {
-                boolean success = deleteRecursive(new File(fileOrDirectory, childs[i]));
+            String[] children = fileOrDirectory.list();
+            if (children == null) return false;
+            for (int i = 0; i < children.length; i++) {
+                boolean success = deleteRecursive(new File(fileOrDirectory, children[i]));
                 if (!success) {
                     return false;
                 }
@@ -294,8 +291,8 @@ public class AdUtils {
         return str.substring(0, str.length() - 1);
     }
 
-    public void setLaunchCount(int i) {
-        this.launchCount = i;
+    public void setLaunchCount(int launchCount) {
+        this.launchCount = launchCount;
     }
 
     public void deleteFolderQuietly(File file) {

@@ -43,7 +43,7 @@ class BannerAdListener extends AdListener {
      * A failed fallback hides the card, because no further attempt follows.
      */
     @Override
-    public void onAdFailedToLoad(int i) {
+    public void onAdFailedToLoad(int errorCode) {
         ((CardView) this.banner.container.getParent()).setVisibility(View.GONE);
     }
 

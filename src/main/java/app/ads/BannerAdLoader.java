@@ -25,7 +25,7 @@ class BannerAdLoader extends AdListener {
 
     // The native ad could not be loaded, so a banner is loaded in its place.
     @Override
-    public void onAdFailedToLoad(int i) {
+    public void onAdFailedToLoad(int errorCode) {
         AdView adView = new AdView(this.context);
         // Only one fallback banner is made per native failure, and it reuses the same container.
         adView.setAdSize(AdSize.LARGE_BANNER);

@@ -33,9 +33,9 @@ class NativeAdLoader implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener 
     @Override
     public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
         // 3dp padding around the ad.
-        int d = (int) (3 * context.getResources().getDisplayMetrics().density + 0.5f);
+        int padding = (int) (3 * context.getResources().getDisplayMetrics().density + 0.5f);
         // The 0.5f rounds to the nearest pixel, e.g. density 2.75 gives 8.75 and so 8px.
-        container.setPadding(d, d, d, d);
+        container.setPadding(padding, padding, padding, padding);
         ((CardView) container.getParent()).setVisibility(View.VISIBLE);
         // Inflate the banner-style native ad layout.
         UnifiedNativeAdView unifiedNativeAdView = (UnifiedNativeAdView) LayoutInflater.from(context).inflate(R.layout.ad_layout_banner, null);

@@ -292,22 +292,22 @@ public class CameraController {
                 } catch (Exception e) {
                 }
 
-                File image = new File(mediaFolder, fileName + ".jpg");
-                try (FileOutputStream output = new FileOutputStream(image)) {
+                File imageFile = new File(mediaFolder, fileName + ".jpg");
+                try (FileOutputStream output = new FileOutputStream(imageFile)) {
                     output.write(bytes, 0, bytes.length);
                     output.flush();
                     // The key is the date plus the app label. Two captures of the same app within
                     // the same second overwrite each other.
-                    editor.putString(date + "_" + appName, image.getAbsolutePath());
+                    editor.putString(date + "_" + appName, imageFile.getAbsolutePath());
                     editor.apply();
 
-                    SharedPreferences prefs2 = context.getSharedPreferences("AppBoltOther", Context.MODE_PRIVATE);
-                    SharedPreferences.Editor editor2 = prefs2.edit();
+                    SharedPreferences otherPrefs = context.getSharedPreferences("AppBoltOther", Context.MODE_PRIVATE);
+                    SharedPreferences.Editor otherEditor = otherPrefs.edit();
                     // The count only goes up after the file has been written.
-                    int intruderCount = prefs2.getInt("intruder_count", 0);
+                    int intruderCount = otherPrefs.getInt("intruder_count", 0);
                     intruderCount++;
-                    editor2.putInt("intruder_count", intruderCount);
-                    editor2.apply();
+                    otherEditor.putInt("intruder_count", intruderCount);
+                    otherEditor.apply();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

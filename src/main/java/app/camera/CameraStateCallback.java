@@ -25,7 +25,7 @@ class CameraStateCallback extends CameraDevice.StateCallback {
     }
 
     @Override
-    public void onError(CameraDevice cameraDevice, int i) {
+    public void onError(CameraDevice cameraDevice, int error) {
         controller.cameraLock.release();
         cameraDevice.close();
         controller.cameraDevice = null;

@@ -19,8 +19,8 @@ final class LibraryVersionComponentFactory implements ComponentFactory {
   }
 
   @Override
-  public Object create(ComponentContainer f) {
+  public Object create(ComponentContainer container) {
     return new UserAgentPublisher(
-        f.setOf(LibraryVersion.class), LibraryVersionRegistry.getInstance());
+        container.setOf(LibraryVersion.class), LibraryVersionRegistry.getInstance());
   }
 }

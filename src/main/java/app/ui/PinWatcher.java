@@ -12,9 +12,9 @@ public class PinWatcher implements TextWatcher {
     EditText currentField;
     private EditText nextField;
 
-    public PinWatcher(EditText editText, EditText editText1) {
-        currentField = editText;
-        nextField = editText1;
+    public PinWatcher(EditText currentField, EditText nextField) {
+        this.currentField = currentField;
+        this.nextField = nextField;
     }
 
     @Override

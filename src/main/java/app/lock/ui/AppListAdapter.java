@@ -55,21 +55,21 @@ public class AppListAdapter extends RecyclerView.Adapter<app.lock.ui.AppListAdap
     }
 
     @Override
-    public void onBindViewHolder(AppViewHolder appViewHolder, int i) {
+    public void onBindViewHolder(AppViewHolder appViewHolder, int position) {
         // The listed packages always show as locked, whatever value is stored for them.
-        if (this.preferences.getBoolean(this.apps[i].getPackageName(), false) || this.apps[i].getPackageName().contains("com.android.vending") || this.apps[i].getPackageName().contains("com.daltano.locker") || this.apps[i].getPackageName().contains("com.android.settings")) {
+        if (this.preferences.getBoolean(this.apps[position].getPackageName(), false) || this.apps[position].getPackageName().contains("com.android.vending") || this.apps[position].getPackageName().contains("com.daltano.locker") || this.apps[position].getPackageName().contains("com.android.settings")) {
             appViewHolder.lockIndicator.setImageResource(R.mipmap.ic_action_locked);
             appViewHolder.lockIndicator.getDrawable().setColorFilter(this.context.getResources().getColor(R.color.colorPositive), PorterDuff.Mode.SRC_ATOP);
         } else {
             appViewHolder.lockIndicator.setImageResource(R.mipmap.ic_action_unlocked);
             appViewHolder.lockIndicator.getDrawable().setColorFilter(this.context.getResources().getColor(R.color.colorNegative), PorterDuff.Mode.SRC_ATOP);
         }
-        appViewHolder.appName.setText(this.apps[i].getName());
-        appViewHolder.appIcon.setImageDrawable(this.apps[i].getIcon());
+        appViewHolder.appName.setText(this.apps[position].getName());
+        appViewHolder.appIcon.setImageDrawable(this.apps[position].getIcon());
         try {
             // If the package is not found, the stack
             // trace is printed and the type text is cleared, so a reused row shows no old type.
-            if ((this.context.getPackageManager().getApplicationInfo(this.apps[i].getPackageName(), 0).flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
+            if ((this.context.getPackageManager().getApplicationInfo(this.apps[position].getPackageName(), 0).flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
                 appViewHolder.appType.setText(this.context.getString(R.string.system_app));
             } else {
                appViewHolder.appType.setText(this.context.getString(R.string.third_party_app));
@@ -79,7 +79,7 @@ public class AppListAdapter extends RecyclerView.Adapter<app.lock.ui.AppListAdap
             appViewHolder.appType.setText("");
         }
         // A new listener is created on each bind and captures this position and holder.
-        appViewHolder.itemView.setOnClickListener(new app.lock.ui.AppLockClickListener(this, i, appViewHolder));
+        appViewHolder.itemView.setOnClickListener(new app.lock.ui.AppLockClickListener(this, position, appViewHolder));
     }
 
     @Override
@@ -89,13 +89,13 @@ public class AppListAdapter extends RecyclerView.Adapter<app.lock.ui.AppListAdap
 
 
     @Override
-    public AppViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_row, viewGroup, false);
+    public AppViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_row, viewGroup, false);
         // Preferences are fetched again on each view creation, and the editor created here is
         // shared by all click listeners.
         this.preferences = this.context.getSharedPreferences("AppBolt", Context.MODE_PRIVATE);
         this.preferencesEditor = this.preferences.edit();
-        return new AppViewHolder(inflate);
+        return new AppViewHolder(itemView);
     }
 
     public class AppViewHolder extends RecyclerView.ViewHolder {

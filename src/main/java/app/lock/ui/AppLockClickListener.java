@@ -27,9 +27,9 @@ class AppLockClickListener implements View.OnClickListener {
     final int position;
     final AppListAdapter.AppViewHolder viewHolder;
 
-    AppLockClickListener(AppListAdapter appListAdapter, int i, AppListAdapter.AppViewHolder appViewHolder) {
+    AppLockClickListener(AppListAdapter appListAdapter, int position, AppListAdapter.AppViewHolder appViewHolder) {
         this.adapter = appListAdapter;
-        this.position = i;
+        this.position = position;
         this.viewHolder = appViewHolder;
     }
 
@@ -54,9 +54,9 @@ class AppLockClickListener implements View.OnClickListener {
             // The listed packages always count as locked and cannot be toggled here. A toast is
             // shown and the method returns before any preference is written.
             if (this.adapter.apps[this.position].getPackageName().contains("com.android.vending") || this.adapter.apps[this.position].getPackageName().contains("com.daltano.locker") || this.adapter.apps[this.position].getPackageName().contains("com.android.settings")) {
-                View inflate = LayoutInflater.from(this.adapter.context).inflate(R.layout.toast_required, null);
+                View toastLayout = LayoutInflater.from(this.adapter.context).inflate(R.layout.toast_required, null);
                 Toast toast = new Toast(this.adapter.context);
-                toast.setView(inflate);
+                toast.setView(toastLayout);
                 toast.setDuration(Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.BOTTOM, 0, 300);
                 toast.show();
@@ -70,35 +70,35 @@ class AppLockClickListener implements View.OnClickListener {
             RotateAnimation rotateAnimation = new RotateAnimation(0.0f, 360.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             rotateAnimation.setDuration(500);
             this.viewHolder.lockIndicator.startAnimation(rotateAnimation);
-            View inflate2 = LayoutInflater.from(this.adapter.context).inflate(R.layout.toast_locked, null);
-            Toast toast2 = new Toast(this.adapter.context);
+            View toastLayout = LayoutInflater.from(this.adapter.context).inflate(R.layout.toast_locked, null);
+            Toast toast = new Toast(this.adapter.context);
             // Context.getColor requires API 23; older devices fall back to the Resources call.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                ((CardView) inflate2.findViewById(R.id.toast_card)).setCardBackgroundColor(this.adapter.context.getColor(R.color.colorPositive));
+                ((CardView) toastLayout.findViewById(R.id.toast_card)).setCardBackgroundColor(this.adapter.context.getColor(R.color.colorPositive));
             } else {
-                ((CardView) inflate2.findViewById(R.id.toast_card)).setCardBackgroundColor(this.adapter.context.getResources().getColor(R.color.colorPositive));
+                ((CardView) toastLayout.findViewById(R.id.toast_card)).setCardBackgroundColor(this.adapter.context.getResources().getColor(R.color.colorPositive));
             }
-            ((ImageView) inflate2.findViewById(R.id.app_icon)).setImageDrawable(this.adapter.apps[this.position].getIcon());
-            ((ImageView) inflate2.findViewById(R.id.lock_status)).setImageResource(R.mipmap.ic_action_locked);
-            ((ImageView) inflate2.findViewById(R.id.lock_status)).getDrawable().setColorFilter(this.adapter.context.getResources().getColor(R.color.colorPositive), PorterDuff.Mode.SRC_ATOP);
-            ((TextView) inflate2.findViewById(R.id.app_title)).setText(this.adapter.apps[this.position].getName());
-            ((TextView) inflate2.findViewById(R.id.app_lock_status)).setText(this.adapter.context.getString(R.string.locked));
-            toast2.setView(inflate2);
+            ((ImageView) toastLayout.findViewById(R.id.app_icon)).setImageDrawable(this.adapter.apps[this.position].getIcon());
+            ((ImageView) toastLayout.findViewById(R.id.lock_status)).setImageResource(R.mipmap.ic_action_locked);
+            ((ImageView) toastLayout.findViewById(R.id.lock_status)).getDrawable().setColorFilter(this.adapter.context.getResources().getColor(R.color.colorPositive), PorterDuff.Mode.SRC_ATOP);
+            ((TextView) toastLayout.findViewById(R.id.app_title)).setText(this.adapter.apps[this.position].getName());
+            ((TextView) toastLayout.findViewById(R.id.app_lock_status)).setText(this.adapter.context.getString(R.string.locked));
+            toast.setView(toastLayout);
             // The toast is lifted 300 px from the bottom edge.
-            toast2.setDuration(Toast.LENGTH_SHORT);
-            toast2.setGravity(Gravity.BOTTOM, 0, 300);
-            toast2.show();
+            toast.setDuration(Toast.LENGTH_SHORT);
+            toast.setGravity(Gravity.BOTTOM, 0, 300);
+            toast.show();
             // Either reinitializes the running service or starts it, so the changed lock set is
             // handed over.
             this.adapter.startLockerService();
             return;
         } else if (this.adapter.apps[this.position].getPackageName().contains("com.android.vending") || this.adapter.apps[this.position].getPackageName().contains("com.daltano.locker") || this.adapter.apps[this.position].getPackageName().contains("com.android.settings")) {
-            View inflate3 = LayoutInflater.from(this.adapter.context).inflate(R.layout.toast_required, null);
-            Toast toast3 = new Toast(this.adapter.context);
-            toast3.setView(inflate3);
-            toast3.setDuration(Toast.LENGTH_SHORT);
-            toast3.setGravity(Gravity.BOTTOM, 0, 300);
-            toast3.show();
+            View toastLayout = LayoutInflater.from(this.adapter.context).inflate(R.layout.toast_required, null);
+            Toast toast = new Toast(this.adapter.context);
+            toast.setView(toastLayout);
+            toast.setDuration(Toast.LENGTH_SHORT);
+            toast.setGravity(Gravity.BOTTOM, 0, 300);
+            toast.show();
             return;
         } else {
             // Removing the key, rather than writing false, brings back the default unlocked state
@@ -107,27 +107,27 @@ class AppLockClickListener implements View.OnClickListener {
             this.adapter.preferencesEditor.commit();
             this.viewHolder.lockIndicator.setImageResource(R.mipmap.ic_action_unlocked);
             // The reverse turn, from 360 to 0 degrees, marks unlocking.
-            RotateAnimation rotateAnimation2 = new RotateAnimation(360.0f, 0.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-            rotateAnimation2.setDuration(500);
-            this.viewHolder.lockIndicator.startAnimation(rotateAnimation2);
+            RotateAnimation rotateAnimation = new RotateAnimation(360.0f, 0.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+            rotateAnimation.setDuration(500);
+            this.viewHolder.lockIndicator.startAnimation(rotateAnimation);
             // Uses the same toast layout as locking, recoloured with colorNegative and showing the
             // unlocked text.
-            View inflate4 = LayoutInflater.from(this.adapter.context).inflate(R.layout.toast_locked, null);
-            Toast toast4 = new Toast(this.adapter.context);
+            View toastLayout = LayoutInflater.from(this.adapter.context).inflate(R.layout.toast_locked, null);
+            Toast toast = new Toast(this.adapter.context);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                ((CardView) inflate4.findViewById(R.id.toast_card)).setCardBackgroundColor(this.adapter.context.getColor(R.color.colorNegative));
+                ((CardView) toastLayout.findViewById(R.id.toast_card)).setCardBackgroundColor(this.adapter.context.getColor(R.color.colorNegative));
             } else {
-                ((CardView) inflate4.findViewById(R.id.toast_card)).setCardBackgroundColor(this.adapter.context.getResources().getColor(R.color.colorNegative));
+                ((CardView) toastLayout.findViewById(R.id.toast_card)).setCardBackgroundColor(this.adapter.context.getResources().getColor(R.color.colorNegative));
             }
-            ((ImageView) inflate4.findViewById(R.id.app_icon)).setImageDrawable(this.adapter.apps[this.position].getIcon());
-            ((ImageView) inflate4.findViewById(R.id.lock_status)).setImageResource(R.mipmap.ic_action_unlocked);
-            ((ImageView) inflate4.findViewById(R.id.lock_status)).getDrawable().setColorFilter(this.adapter.context.getResources().getColor(R.color.colorNegative), PorterDuff.Mode.SRC_ATOP);
-            ((TextView) inflate4.findViewById(R.id.app_title)).setText(this.adapter.apps[this.position].getName());
-            ((TextView) inflate4.findViewById(R.id.app_lock_status)).setText(this.adapter.context.getString(R.string.unlocked));
-            toast4.setView(inflate4);
-            toast4.setDuration(Toast.LENGTH_SHORT);
-            toast4.setGravity(Gravity.BOTTOM, 0, 300);
-            toast4.show();
+            ((ImageView) toastLayout.findViewById(R.id.app_icon)).setImageDrawable(this.adapter.apps[this.position].getIcon());
+            ((ImageView) toastLayout.findViewById(R.id.lock_status)).setImageResource(R.mipmap.ic_action_unlocked);
+            ((ImageView) toastLayout.findViewById(R.id.lock_status)).getDrawable().setColorFilter(this.adapter.context.getResources().getColor(R.color.colorNegative), PorterDuff.Mode.SRC_ATOP);
+            ((TextView) toastLayout.findViewById(R.id.app_title)).setText(this.adapter.apps[this.position].getName());
+            ((TextView) toastLayout.findViewById(R.id.app_lock_status)).setText(this.adapter.context.getString(R.string.unlocked));
+            toast.setView(toastLayout);
+            toast.setDuration(Toast.LENGTH_SHORT);
+            toast.setGravity(Gravity.BOTTOM, 0, 300);
+            toast.show();
             this.adapter.startLockerService();
         }
     }

@@ -31,15 +31,15 @@ public class IntruderAdapter extends RecyclerView.Adapter<IntruderAdapter.Intrud
     }
 
     @Override
-    public void onBindViewHolder(IntruderViewHolder intruderViewHolder, int i) {
+    public void onBindViewHolder(IntruderViewHolder intruderViewHolder, int position) {
         // Labels must read "X_Y": X becomes the date-time and Y the name, and anything after a
         // second underscore is dropped. A label without "_" throws ArrayIndexOutOfBoundsException.
-        String[] splitTitle = this.intruders.get(i).getLabel().split("_");
+        String[] splitTitle = this.intruders.get(position).getLabel().split("_");
         intruderViewHolder.appName.setText(splitTitle[1]);
         intruderViewHolder.dateTime.setText(splitTitle[0]);
         // Here getPackageName holds the path of the image file, which is loaded into the row's
         // image view.
-        RequestCreator load = Picasso.get().load(new File(this.intruders.get(i).getPackageName()));
+        RequestCreator load = Picasso.get().load(new File(this.intruders.get(position).getPackageName()));
         load.fit();
         load.centerCrop();
         load.into(intruderViewHolder.image);
@@ -51,9 +51,9 @@ public class IntruderAdapter extends RecyclerView.Adapter<IntruderAdapter.Intrud
     }
 
     @Override
-    public IntruderAdapter.IntruderViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_intruder, viewGroup, false);
-        return new IntruderViewHolder(inflate);
+    public IntruderAdapter.IntruderViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_intruder, viewGroup, false);
+        return new IntruderViewHolder(itemView);
     }
 
     public class IntruderViewHolder extends RecyclerView.ViewHolder {

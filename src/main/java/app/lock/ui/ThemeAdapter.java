@@ -37,12 +37,12 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
     }
 
     @Override
-    public void onBindViewHolder(ThemeViewHolder themeViewHolder, int i) {
+    public void onBindViewHolder(ThemeViewHolder themeViewHolder, int position) {
         // Each list entry is a drawable resource id, used as the row background.
-        themeViewHolder.background.setBackgroundResource(this.themes.get(i));
+        themeViewHolder.background.setBackgroundResource(this.themes.get(position));
         // The pattern view is shown as a preview only, with its input disabled.
         themeViewHolder.patternView.setEnabled(false);
-        themeViewHolder.itemView.setOnClickListener(new ThemeClickListener(this, themeViewHolder, i));
+        themeViewHolder.itemView.setOnClickListener(new ThemeClickListener(this, themeViewHolder, position));
     }
 
     @Override
@@ -51,13 +51,13 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
     }
 
     @Override
-    public ThemeViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_theme, viewGroup, false);
+    public ThemeViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_theme, viewGroup, false);
         // Preferences are set up on each view creation, which happens before any row can be
         // clicked and use the editor.
         this.preferences = context.getSharedPreferences("AppBoltSetup", Context.MODE_PRIVATE);
         this.preferencesEditor = this.preferences.edit();
-        return new ThemeViewHolder(inflate);
+        return new ThemeViewHolder(itemView);
     }
 
     public class ThemeViewHolder extends RecyclerView.ViewHolder {

@@ -6,9 +6,9 @@ import android.view.View;
 class CancelDialogListener implements View.OnClickListener {
 
     final Dialog dialog;
-    final DisableAppBoltListener2 owner;
+    final DisableAppBoltSwitchListener owner;
 
-    CancelDialogListener(DisableAppBoltListener2 owner, Dialog dialog) {
+    CancelDialogListener(DisableAppBoltSwitchListener owner, Dialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }

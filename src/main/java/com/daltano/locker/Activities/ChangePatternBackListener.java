@@ -8,8 +8,8 @@ import android.view.View;
 class ChangePatternBackListener implements View.OnClickListener {
     final ChangePatternActivity patternActivity;
 
-    ChangePatternBackListener(ChangePatternActivity c){
-        this.patternActivity = c;
+    ChangePatternBackListener(ChangePatternActivity patternActivity){
+        this.patternActivity = patternActivity;
     }
 
     @Override

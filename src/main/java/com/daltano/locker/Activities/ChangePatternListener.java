@@ -18,9 +18,9 @@ class ChangePatternListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent settingIntent = new Intent(this.settingsActivity.getApplicationContext(), ChangePatternActivity.class);
-        settingIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_NO_ANIMATION | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        this.settingsActivity.startActivity(settingIntent);
+        Intent changePatternIntent = new Intent(this.settingsActivity.getApplicationContext(), ChangePatternActivity.class);
+        changePatternIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_NO_ANIMATION | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        this.settingsActivity.startActivity(changePatternIntent);
         this.settingsActivity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }
 }

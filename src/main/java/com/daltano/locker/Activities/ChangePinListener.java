@@ -17,9 +17,9 @@ class ChangePinListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent settingIntent = new Intent(this.settingsActivity.getApplicationContext(), ChangePinActivity.class);
-        settingIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_NO_ANIMATION | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        this.settingsActivity.startActivity(settingIntent);
+        Intent changePinIntent = new Intent(this.settingsActivity.getApplicationContext(), ChangePinActivity.class);
+        changePinIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_NO_ANIMATION | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        this.settingsActivity.startActivity(changePinIntent);
         this.settingsActivity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }
 }

@@ -6,9 +6,9 @@ import android.view.View;
 class DisableAppBoltListener implements View.OnClickListener {
 
     final Dialog dialog;
-    final DisableAppBoltListener2 owner;
+    final DisableAppBoltSwitchListener owner;
 
-    DisableAppBoltListener(DisableAppBoltListener2 owner, Dialog dialog) {
+    DisableAppBoltListener(DisableAppBoltSwitchListener owner, Dialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }

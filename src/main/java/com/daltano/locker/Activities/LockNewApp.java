@@ -33,11 +33,11 @@ public class LockNewApp extends Activity {
 
         super.onCreate(savedInstanceState);
 
-        // A missing, null or empty "new" extra does nothing at all, so the check at 38 is already
+        // A missing, null or empty "new" extra does nothing at all, so the inner empty check is already
         // implied here.
         if (getIntent().getExtras() != null && getIntent().getExtras().getString("new") != null && !getIntent().getExtras().getString("new").isEmpty()) {
 
-            Drawable de = null;
+            Drawable appIcon = null;
             String appTitle = "";
 
             if (!getIntent().getExtras().getString("new").equals("")) {
@@ -49,7 +49,7 @@ public class LockNewApp extends Activity {
                     // The package name itself is the key in "AppBolt", and true marks it locked. A
                     // duplicate request just rewrites the same key.
                     this.prefsEditor.putBoolean(getIntent().getExtras().getString("new"), true);
-                    // commit() writes synchronously, so the service re-read at 92 sees the new
+                    // commit() writes synchronously, so the service reload below sees the new
                     // entry. apply() could still be pending at that point.
                     this.prefsEditor.commit();
 
@@ -65,7 +65,7 @@ public class LockNewApp extends Activity {
                         // An unknown package throws NameNotFoundException. appTitle then stays "",
                         // which skips the toast and the finish.
                         String label = packageManager.getApplicationLabel(packageManager.getApplicationInfo(getIntent().getExtras().getString("new"), PackageManager.GET_META_DATA)).toString();
-                        de = packageManager.getApplicationIcon(getIntent().getExtras().getString("new"));
+                        appIcon = packageManager.getApplicationIcon(getIntent().getExtras().getString("new"));
                         appTitle = label;
 
                     } catch (final PackageManager.NameNotFoundException ignored) {
@@ -88,8 +88,8 @@ public class LockNewApp extends Activity {
 
                         // The icon may be null if the lookup failed before getApplicationIcon ran,
                         // so the image view is hidden instead.
-                        if (de != null) {
-                            ((ImageView) layout.findViewById(R.id.app_icon)).setImageDrawable(de);
+                        if (appIcon != null) {
+                            ((ImageView) layout.findViewById(R.id.app_icon)).setImageDrawable(appIcon);
                         } else {
                             ((ImageView) layout.findViewById(R.id.app_icon)).setVisibility(View.GONE);
                         }

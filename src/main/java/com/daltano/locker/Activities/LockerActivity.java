@@ -61,7 +61,7 @@ public class LockerActivity extends AppCompatActivity {
     SharedPreferences.Editor setupEditor;
     CountDownTimer countdown = null;
     AdUtils setupHelper;
-    private com.google.android.gms.ads.InterstitialAd nativeAd;
+    private com.google.android.gms.ads.InterstitialAd interstitialAd;
     private String lockerAdsFlag, unlockAdsFlag;
     private AppListAdapter appAdapter;
     private AppInfo[] apps;
@@ -114,7 +114,7 @@ public class LockerActivity extends AppCompatActivity {
 
         @SuppressWarnings({"WeakerAccess", "ResultOfMethodCallIgnored"})
         @Override
-        protected String doInBackground(String... apkLocation) {
+        protected String doInBackground(String... params) {
 
             // Same service refresh rule as when an app is locked. From API 26 the service is
             // stopped and then restarted in the foreground.
@@ -150,21 +150,21 @@ public class LockerActivity extends AppCompatActivity {
             }
 
             // Collect every launchable app
-            Intent k = new Intent(Intent.ACTION_MAIN, null);
-            k.addCategory(Intent.CATEGORY_LAUNCHER);
-            List<?> appList = getPackageManager().queryIntentActivities(k, 0);
+            Intent launcherIntent = new Intent(Intent.ACTION_MAIN, null);
+            launcherIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+            List<ResolveInfo> launcherActivities = getPackageManager().queryIntentActivities(launcherIntent, 0);
             // One entry per launcher activity, so a package with several launcher activities
             // appears more than once.
-            apps = new AppInfo[appList.size()];
+            apps = new AppInfo[launcherActivities.size()];
 
-            for (int i = 0; i < appList.size(); i++) {
+            for (int i = 0; i < launcherActivities.size(); i++) {
 
                 String appName;
                 String packageName;
 
-                appName = (String) ((ResolveInfo) appList.get(i)).loadLabel(getPackageManager());
-                packageName = ((ResolveInfo) appList.get(i)).activityInfo.packageName;
-                appIcon = ((ResolveInfo) appList.get(i)).loadIcon(getPackageManager());
+                appName = (String) launcherActivities.get(i).loadLabel(getPackageManager());
+                packageName = launcherActivities.get(i).activityInfo.packageName;
+                appIcon = launcherActivities.get(i).loadIcon(getPackageManager());
                 apps[i] = new AppInfo(appName, packageName, appIcon);
             }
 
@@ -253,7 +253,7 @@ public class LockerActivity extends AppCompatActivity {
             if (setupHelper.hasUsageStatsPermission(this)) {
                 ((CardView)bannerContainer.getParent()).setVisibility(View.VISIBLE);
                 this.setupHelper.loadNativeAd(this, bannerContainer);
-                this.nativeAd = this.setupHelper.getCachedAd(this);
+                this.interstitialAd = this.setupHelper.getCachedAd(this);
             }
         }
 
@@ -350,7 +350,7 @@ public class LockerActivity extends AppCompatActivity {
 
         }
 
-        // Fetches remote config with a 2000 ms cache expiration.
+        // Fetches remote config with a 2000-second cache expiration.
         remoteConfig.fetch(2000L).addOnCompleteListener(this, new LockerCompleteListener(this));
 
     }

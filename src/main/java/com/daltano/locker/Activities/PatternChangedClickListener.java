@@ -25,18 +25,18 @@ class PatternChangedClickListener implements View.OnClickListener {
         Intent lockerIntent = new Intent(this.owner.activity.getApplicationContext(), LockerActivity.class);
         lockerIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         this.owner.activity.startActivity(lockerIntent);
-        LayoutInflater inflater2 = this.owner.activity.getLayoutInflater();
+        LayoutInflater inflater = this.owner.activity.getLayoutInflater();
         @SuppressLint("InflateParams")
-        View toastLayout2 = inflater2.inflate(R.layout.toast_required, null);
-        Toast toast2 = new Toast(this.owner.activity);
+        View toastLayout = inflater.inflate(R.layout.toast_required, null);
+        Toast toast = new Toast(this.owner.activity);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
-            ((CardView)toastLayout2.findViewById(R.id.toast_card)).setCardBackgroundColor(this.owner.activity.getColor(R.color.colorPositive));
+            ((CardView)toastLayout.findViewById(R.id.toast_card)).setCardBackgroundColor(this.owner.activity.getColor(R.color.colorPositive));
         else
-            ((CardView)toastLayout2.findViewById(R.id.toast_card)).setCardBackgroundColor(this.owner.activity.getResources().getColor(R.color.colorPositive));
-        ((TextView)toastLayout2.findViewById(R.id.app_title)).setText(this.owner.activity.getString(R.string.pattern_changed_successfully));
-        toast2.setView(toastLayout2);
-        toast2.setDuration(Toast.LENGTH_SHORT);
-        toast2.setGravity(Gravity.BOTTOM, 0, 300);
-        toast2.show();
+            ((CardView)toastLayout.findViewById(R.id.toast_card)).setCardBackgroundColor(this.owner.activity.getResources().getColor(R.color.colorPositive));
+        ((TextView)toastLayout.findViewById(R.id.app_title)).setText(this.owner.activity.getString(R.string.pattern_changed_successfully));
+        toast.setView(toastLayout);
+        toast.setDuration(Toast.LENGTH_SHORT);
+        toast.setGravity(Gravity.BOTTOM, 0, 300);
+        toast.show();
     }
 }

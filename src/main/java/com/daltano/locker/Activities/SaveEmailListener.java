@@ -33,11 +33,11 @@ class SaveEmailListener implements View.OnClickListener {
         // Only a valid address is stored; otherwise the dialog stays open so the user can correct
         // it.
         if (emailDialogListener.settingsActivity.adHelper.isValidEmail(emailInput.getText())) {
-            InputMethodManager imm1 = (InputMethodManager) emailDialogListener.settingsActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) emailDialogListener.settingsActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
             // The keyboard is hidden only when it is attached to this field, before the dialog
             // closes.
-            if (imm1.isActive(emailInput))
-                imm1.hideSoftInputFromWindow(view.getWindowToken(), 0);
+            if (imm.isActive(emailInput))
+                imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 
             // The label and the stored value are updated together, so the screen matches prefs
             // without a reload.

@@ -132,7 +132,7 @@ public class SettingsActivity extends AppCompatActivity {
             currentEmailView.setText(prefs.getString("security_email", "empty"));
         }
         hidePatternSwitch.setOnClickListener(new HidePatternListener(this));
-        disableAppBoltSwitch.setOnClickListener(new DisableAppBoltListener2(this));
+        disableAppBoltSwitch.setOnClickListener(new DisableAppBoltSwitchListener(this));
         fingerprintSwitch.setOnClickListener(new FingerprintToggleListener(this));
         themeCard.setOnClickListener(new ThemeOpenListener(this));
         emailCard.setOnClickListener(new EmailDialogListener(this));

@@ -51,7 +51,7 @@ public class LockerService extends Service {
      * app is protected and differs from the last one let through.
      */
     final void checkCurrentApp() {
-        String CurrentActivity = ownPackage;
+        String browserPackage = ownPackage;
         String CurrentPackage = getForegroundPackage(getApplicationContext());
         Log.v("Status", CurrentPackage);
 
@@ -66,7 +66,7 @@ public class LockerService extends Service {
             try {
                 PackageManager localPackageManager = this.getPackageManager();
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://"));
-                CurrentActivity = localPackageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.packageName;
+                browserPackage = localPackageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.packageName;
             } catch (Exception e) {
             }
 
@@ -76,8 +76,8 @@ public class LockerService extends Service {
                     || CurrentPackage.contains("com.google.android.packageinstaller") && !foregroundPackage.contains("com.google.android.packageinstaller")
                     || CurrentPackage.contains("com.android.packageinstaller") && !foregroundPackage.contains("com.android.packageinstaller")
                     || CurrentPackage.contains("com.android.settings") && !foregroundPackage.contains("com.android.settings") && !foregroundPackage.contains("com.android.packageinstaller") && !foregroundPackage.contains("com.google.android.packageinstaller")
-                    || CurrentPackage.contains(CurrentActivity) && foregroundPackage.length() > 0 && !foregroundPackage.contains(ownPackage) && !foregroundPackage.contains(CurrentActivity)
-                    || CurrentPackage.contains("com.android.vending") && foregroundPackage.length() > 0 && !foregroundPackage.contains(ownPackage) && !foregroundPackage.contains(CurrentActivity) && !foregroundPackage.contains("com.android.vending")
+                    || CurrentPackage.contains(browserPackage) && foregroundPackage.length() > 0 && !foregroundPackage.contains(ownPackage) && !foregroundPackage.contains(browserPackage)
+                    || CurrentPackage.contains("com.android.vending") && foregroundPackage.length() > 0 && !foregroundPackage.contains(ownPackage) && !foregroundPackage.contains(browserPackage) && !foregroundPackage.contains("com.android.vending")
                     ) {
                 // Either flag blocks relaunching while an unlock is in progress, so the 250 ms
                 // polling does not stack unlock screens.
@@ -244,37 +244,37 @@ public class LockerService extends Service {
             unregisterReceiver(screenReceiver);
             try {
                 registerReceiver(screenReceiver, screenFilter);
-            } catch (Exception l) {
+            } catch (Exception ignored) {
             }
         }
 
-        IntentFilter screenFilter2 = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
-        screenFilter2.addAction(Intent.ACTION_PACKAGE_REPLACED);
-        screenFilter2.setPriority(99999);
+        IntentFilter packageFilter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+        packageFilter.addAction(Intent.ACTION_PACKAGE_REPLACED);
+        packageFilter.setPriority(99999);
         // Package broadcasts carry a package: data URI and are not delivered to a filter without
         // this scheme.
-        screenFilter2.addDataScheme("package");
+        packageFilter.addDataScheme("package");
         packageReceiver = new WakeStartServiceReceiver();
         try {
-            registerReceiver(packageReceiver, screenFilter2);
+            registerReceiver(packageReceiver, packageFilter);
         } catch (Exception e) {
             unregisterReceiver(packageReceiver);
             try {
-                registerReceiver(packageReceiver, screenFilter2);
-            } catch (Exception l) {
+                registerReceiver(packageReceiver, packageFilter);
+            } catch (Exception ignored) {
             }
         }
 
-        IntentFilter screenFilter3 = new IntentFilter(Intent.ACTION_MY_PACKAGE_REPLACED);
-        screenFilter3.setPriority(99999);
+        IntentFilter packageReplacedFilter = new IntentFilter(Intent.ACTION_MY_PACKAGE_REPLACED);
+        packageReplacedFilter.setPriority(99999);
         replacedReceiver = new WakeStartServiceReceiver();
         try {
-            registerReceiver(replacedReceiver, screenFilter3);
+            registerReceiver(replacedReceiver, packageReplacedFilter);
         } catch (Exception e) {
             unregisterReceiver(replacedReceiver);
             try {
-                registerReceiver(replacedReceiver, screenFilter3);
-            } catch (Exception l) {
+                registerReceiver(replacedReceiver, packageReplacedFilter);
+            } catch (Exception ignored) {
             }
         }
 

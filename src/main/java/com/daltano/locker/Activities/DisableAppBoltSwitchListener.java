@@ -11,13 +11,13 @@ import com.daltano.locker.R;
 /**
  * Click listener for the disable-AppBolt switch.
  */
-class DisableAppBoltListener2 implements View.OnClickListener {
+class DisableAppBoltSwitchListener implements View.OnClickListener {
     /**
      * Owning settings screen; its prefs editor and its isFinishing state are used on every click.
      */
     final SettingsActivity settingsActivity;
 
-    DisableAppBoltListener2(SettingsActivity settingsActivity) {
+    DisableAppBoltSwitchListener(SettingsActivity settingsActivity) {
         this.settingsActivity = settingsActivity;
     }
 
