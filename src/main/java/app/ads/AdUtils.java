@@ -12,6 +12,7 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Binder;
 import android.os.Build;
@@ -236,10 +237,10 @@ public class AdUtils {
     }
 
     public void shareText(String shareBody, Context context) {
-        Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+        Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
-        sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, context.getString(R.string.app_name));
-        sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
+        sharingIntent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.app_name));
+        sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
         context.startActivity(Intent.createChooser(sharingIntent, context.getString(R.string.share_with)));
     }
 
@@ -311,7 +312,7 @@ public class AdUtils {
             // Before API 23 the older NetworkInfo API is used; only Wi-Fi or mobile counts, not
             // Ethernet or other types.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-                final android.net.NetworkInfo ni = connectivityManager.getActiveNetworkInfo();
+                final NetworkInfo ni = connectivityManager.getActiveNetworkInfo();
 
                 if (ni != null) {
                     return ni.isConnected() && (ni.getType() == ConnectivityManager.TYPE_WIFI || ni.getType() == ConnectivityManager.TYPE_MOBILE);

@@ -1,8 +1,9 @@
 package app.lock.ui;
 
 import com.daltano.locker.Activities.LockerActivity;
+import com.google.android.gms.ads.AdListener;
 
-class AdClosedListener extends com.google.android.gms.ads.AdListener {
+class AdClosedListener extends AdListener {
 
     final AppLockClickListener clickListener;
 

@@ -24,7 +24,7 @@ import com.daltano.locker.Services.LockerService;
  * Lists the given apps with their lock state, kept in the "AppBolt" preferences as booleans keyed
  * by package name.
  */
-public class AppListAdapter extends RecyclerView.Adapter<app.lock.ui.AppListAdapter.AppViewHolder> {
+public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewHolder> {
 
     Context context;
     SharedPreferences preferences;
@@ -79,7 +79,7 @@ public class AppListAdapter extends RecyclerView.Adapter<app.lock.ui.AppListAdap
             appViewHolder.appType.setText("");
         }
         // A new listener is created on each bind and captures this position and holder.
-        appViewHolder.itemView.setOnClickListener(new app.lock.ui.AppLockClickListener(this, position, appViewHolder));
+        appViewHolder.itemView.setOnClickListener(new AppLockClickListener(this, position, appViewHolder));
     }
 
     @Override
@@ -106,10 +106,10 @@ public class AppListAdapter extends RecyclerView.Adapter<app.lock.ui.AppListAdap
 
         public AppViewHolder(View view) {
             super(view);
-            this.appName = (TextView) view.findViewById(R.id.appName);
-            this.appType = (TextView) view.findViewById(R.id.appType);
-            this.appIcon = (ImageView) view.findViewById(R.id.appIcon);
-            this.lockIndicator = (ImageView) view.findViewById(R.id.lockIndicator);
+            this.appName = view.findViewById(R.id.appName);
+            this.appType = view.findViewById(R.id.appType);
+            this.appIcon = view.findViewById(R.id.appIcon);
+            this.lockIndicator = view.findViewById(R.id.lockIndicator);
         }
     }
 }

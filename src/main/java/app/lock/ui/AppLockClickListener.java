@@ -43,7 +43,7 @@ class AppLockClickListener implements View.OnClickListener {
             // The close listener is attached before any show, so closing the ad updates the
             // activity.
             InterstitialAd launchAd = this.adapter.interstitials.getCachedAd(this.adapter.context);
-            launchAd.setAdListener(new app.lock.ui.AdClosedListener(this));
+            launchAd.setAdListener(new AdClosedListener(this));
             // The ad is shown only when it is loaded and the activity does not skip ads.
             if (launchAd.isLoaded() && !((LockerActivity) this.adapter.context).shouldSkipAds()) {
                 launchAd.show();

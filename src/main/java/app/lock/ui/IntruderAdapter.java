@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.model.AppLabel;
 import com.daltano.locker.R;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.RequestCreator;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -39,10 +38,7 @@ public class IntruderAdapter extends RecyclerView.Adapter<IntruderAdapter.Intrud
         intruderViewHolder.dateTime.setText(splitTitle[0]);
         // Here getPackageName holds the path of the image file, which is loaded into the row's
         // image view.
-        RequestCreator load = Picasso.get().load(new File(this.intruders.get(position).getPackageName()));
-        load.fit();
-        load.centerCrop();
-        load.into(intruderViewHolder.image);
+        Picasso.get().load(new File(this.intruders.get(position).getPackageName())).fit().centerCrop().into(intruderViewHolder.image);
     }
 
     @Override
@@ -63,9 +59,9 @@ public class IntruderAdapter extends RecyclerView.Adapter<IntruderAdapter.Intrud
 
         public IntruderViewHolder(View view) {
             super(view);
-            this.image = (ImageView) view.findViewById(R.id.intruder_image);
-            this.appName = (TextView) view.findViewById(R.id.intruder_app);
-            this.dateTime = (TextView) view.findViewById(R.id.intruder_date_time);
+            this.image = view.findViewById(R.id.intruder_image);
+            this.appName = view.findViewById(R.id.intruder_app);
+            this.dateTime = view.findViewById(R.id.intruder_date_time);
         }
     }
 }

@@ -67,9 +67,9 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
 
         public ThemeViewHolder(View view) {
             super(view);
-            this.background = (RelativeLayout) view.findViewById(R.id.background);
-            this.selectedIcon = (ImageView) view.findViewById(R.id.themeSelected);
-            this.patternView = (PatternLockView) view.findViewById(R.id.patternView);
+            this.background = view.findViewById(R.id.background);
+            this.selectedIcon = view.findViewById(R.id.themeSelected);
+            this.patternView = view.findViewById(R.id.patternView);
         }
     }
 }

@@ -26,7 +26,7 @@ class ThemeClickListener implements View.OnClickListener {
             adapter.preferencesEditor.apply();
             // The unlock screen opens 500 ms later on the handler's thread, after the selection
             // mark has been shown.
-            new Handler().postDelayed(new app.lock.ui.UnlockLaunchTask(this), 500L);
+            new Handler().postDelayed(new UnlockLaunchTask(this), 500L);
         }
     }
 }

@@ -15,8 +15,7 @@ class ChangePinKeypadClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ((Vibrator) this.activity.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(10);
-        ChangePinActivity changePinActivity = this.activity;
-        changePinActivity.pin = changePinActivity.pin + ((Button) v).getText().toString().trim();
+        this.activity.pin += ((Button) v).getText().toString().trim();
         this.activity.pinManager.addIconView(this.activity, this.activity.pinIndicator, null);
     }
 }

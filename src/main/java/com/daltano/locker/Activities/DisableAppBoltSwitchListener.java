@@ -30,8 +30,8 @@ class DisableAppBoltSwitchListener implements View.OnClickListener {
             final Dialog dialog = new Dialog(settingsActivity);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.dialog_disable_appbolt);
-            final CardView dialogOk = (CardView) dialog.findViewById(R.id.dialog_ok);
-            CardView dialogCancel = (CardView) dialog.findViewById(R.id.dialog_cancel);
+            final CardView dialogOk = dialog.findViewById(R.id.dialog_ok);
+            CardView dialogCancel = dialog.findViewById(R.id.dialog_cancel);
             dialogCancel.setOnClickListener(new CancelDialogListener(this, dialog));
 
             // The OK listener receives this listener and the dialog, so it can reach the activity

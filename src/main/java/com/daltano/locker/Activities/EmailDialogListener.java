@@ -28,8 +28,8 @@ class EmailDialogListener implements View.OnClickListener {
         dialog.setContentView(R.layout.dialog_inputemail);
         // Tapping outside or back closes the dialog without saving.
         dialog.setCancelable(true);
-        TextView dialogOk = (TextView) dialog.findViewById(R.id.dialog_ok);
-        final EditText emailInput = (EditText) dialog.findViewById(R.id.email_id);
+        TextView dialogOk = dialog.findViewById(R.id.dialog_ok);
+        final EditText emailInput = dialog.findViewById(R.id.email_id);
         // The cursor goes after any prefilled text so typing appends to it.
         emailInput.setSelection(emailInput.getText().length());
         dialogOk.setOnClickListener(new SaveEmailListener(this, emailInput, dialog));

@@ -46,7 +46,7 @@ class FingerprintToggleListener implements View.OnClickListener{
                 } else {
                     ((CardView) layout.findViewById(R.id.toast_card)).setCardBackgroundColor(settingsActivity.getResources().getColor((R.color.colorNegative)));
                 }
-                TextView message = (TextView) layout.findViewById(R.id.app_title);
+                TextView message = layout.findViewById(R.id.app_title);
                 message.setText(R.string.no_fingerprint_sensor);
                 toast.setView(layout);
                 toast.setDuration(Toast.LENGTH_SHORT);
@@ -74,7 +74,7 @@ class FingerprintToggleListener implements View.OnClickListener{
                     } else {
                         ((CardView) layout.findViewById(R.id.toast_card)).setCardBackgroundColor(settingsActivity.getResources().getColor((R.color.colorNegative)));
                     }
-                    TextView message = (TextView) layout.findViewById(R.id.app_title);
+                    TextView message = layout.findViewById(R.id.app_title);
                     message.setText(R.string.register_fingerprints);
                     toast.setView(layout);
                     toast.setDuration(Toast.LENGTH_SHORT);
@@ -98,7 +98,7 @@ class FingerprintToggleListener implements View.OnClickListener{
             } else {
                 ((CardView) layout.findViewById(R.id.toast_card)).setCardBackgroundColor(settingsActivity.getResources().getColor((R.color.colorNegative)));
             }
-            TextView message = (TextView) layout.findViewById(R.id.app_title);
+            TextView message = layout.findViewById(R.id.app_title);
             message.setText(R.string.no_finerprint_support);
             toast.setView(layout);
             toast.setDuration(Toast.LENGTH_SHORT);

@@ -91,7 +91,7 @@ public class LockNewApp extends Activity {
                         if (appIcon != null) {
                             ((ImageView) layout.findViewById(R.id.app_icon)).setImageDrawable(appIcon);
                         } else {
-                            ((ImageView) layout.findViewById(R.id.app_icon)).setVisibility(View.GONE);
+                            layout.findViewById(R.id.app_icon).setVisibility(View.GONE);
                         }
                         ((ImageView) layout.findViewById(R.id.lock_status)).setImageResource(R.mipmap.ic_action_locked);
                         ((TextView) layout.findViewById(R.id.app_title)).setText(appTitle);

@@ -32,6 +32,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.lock.ui.AppListAdapter;
 import app.model.AppInfo;
 import app.ads.AdUtils;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.material.navigation.NavigationView;
 import com.daltano.locker.R;
 import com.daltano.locker.Services.LockerService;
@@ -61,7 +62,7 @@ public class LockerActivity extends AppCompatActivity {
     SharedPreferences.Editor setupEditor;
     CountDownTimer countdown = null;
     AdUtils setupHelper;
-    private com.google.android.gms.ads.InterstitialAd interstitialAd;
+    private InterstitialAd interstitialAd;
     private String lockerAdsFlag, unlockAdsFlag;
     private AppListAdapter appAdapter;
     private AppInfo[] apps;
@@ -91,7 +92,7 @@ public class LockerActivity extends AppCompatActivity {
         setupDoneDialog.setCancelable(false);
 
         setupDoneDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        ((CardView)setupDoneDialog.findViewById(R.id.dialog_done)).setOnClickListener(new DismissDialogClickListener(this, setupDoneDialog));
+        setupDoneDialog.findViewById(R.id.dialog_done).setOnClickListener(new DismissDialogClickListener(this, setupDoneDialog));
 
         setupDoneDialog.show();
 
@@ -306,7 +307,7 @@ public class LockerActivity extends AppCompatActivity {
             dialogUsagestats.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialogUsagestats.setContentView(R.layout.dialog_usageaccess);
             dialogUsagestats.setCancelable(false);
-            ((CardView)dialogUsagestats.findViewById(R.id.dialog_ok)).setOnClickListener(new UsageAccessClickListener(this));
+            dialogUsagestats.findViewById(R.id.dialog_ok).setOnClickListener(new UsageAccessClickListener(this));
             dialogUsagestats.show();
 
         } else {

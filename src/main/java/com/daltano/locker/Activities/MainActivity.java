@@ -7,7 +7,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.cardview.widget.CardView;
 
 import app.ads.AdUtils;
 import com.google.android.gms.ads.MobileAds;
@@ -53,7 +52,7 @@ public class MainActivity extends AppCompatActivity {
             rootLayout = findViewById(R.id.root_layout);
             rootLayout.setBackgroundResource(this.themeId);
 
-            ((CardView)this.findViewById(R.id.btn_start)).setOnClickListener(new OpenPatternClickListener(this));
+            this.findViewById(R.id.btn_start).setOnClickListener(new OpenPatternClickListener(this));
 
             terms.setOnClickListener(new ShowSetupClickListener(this));
         }

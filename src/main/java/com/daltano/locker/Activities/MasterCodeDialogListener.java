@@ -3,7 +3,6 @@ package com.daltano.locker.Activities;
 import android.app.Dialog;
 import android.view.View;
 import android.view.Window;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.daltano.locker.R;
@@ -26,9 +25,9 @@ class MasterCodeDialogListener implements View.OnClickListener {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_inputmastercode);
         dialog.setCancelable(true);
-        ((TextView) dialog.findViewById(R.id.dialog_ok)).setOnClickListener(new  MasterCodeSaveListener(this, (EditText) dialog.findViewById(R.id.master_code), dialog));
+        dialog.findViewById(R.id.dialog_ok).setOnClickListener(new MasterCodeSaveListener(this, dialog.findViewById(R.id.master_code), dialog));
         ((TextView) dialog.findViewById(R.id.dialog_title)).setText(R.string.change_master_code);
         dialog.show();
-        ((EditText) dialog.findViewById(R.id.master_code)).clearFocus();
+        dialog.findViewById(R.id.master_code).clearFocus();
     }
 }

@@ -21,7 +21,7 @@ class ResetCodeSubmitClickListener implements View.OnClickListener {
     }
 
     @SuppressWarnings("deprecation")
-    @SuppressLint("SetTextI18n")
+    @SuppressLint({"SetTextI18n", "InflateParams"})
     @Override
     public void onClick(View v) {
         LayoutInflater inflater;
@@ -30,9 +30,7 @@ class ResetCodeSubmitClickListener implements View.OnClickListener {
         String inputCode = this.activity.codeOne.getText().toString().trim() + this.activity.codeTwo.getText().toString().trim() + this.activity.codeThree.getText().toString().trim() + this.activity.codeFour.getText().toString().trim();
         if (inputCode.trim().length() < 4) {
             inflater = this.activity.getLayoutInflater();
-            @SuppressLint("InflateParams")
-            View view = inflater.inflate(R.layout.toast_required, null);
-            toastLayout = view;
+            toastLayout = inflater.inflate(R.layout.toast_required, null);
             toast = new Toast(this.activity);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                 ((CardView)toastLayout.findViewById(R.id.toast_card)).setCardBackgroundColor(this.activity.getColor(R.color.colorNegative));
@@ -48,9 +46,7 @@ class ResetCodeSubmitClickListener implements View.OnClickListener {
                 this.activity.startActivity(changePatternIntent);
                 this.activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 inflater = this.activity.getLayoutInflater();
-                @SuppressLint("InflateParams")
-                View v1 = inflater.inflate(R.layout.toast_required, null);
-                toastLayout = v1;
+                toastLayout = inflater.inflate(R.layout.toast_required, null);
                 toast = new Toast(this.activity);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                     ((CardView)toastLayout.findViewById(R.id.toast_card)).setCardBackgroundColor(this.activity.getColor(R.color.colorPositive));
@@ -59,9 +55,7 @@ class ResetCodeSubmitClickListener implements View.OnClickListener {
                 ((TextView)toastLayout.findViewById(R.id.app_title)).setText(this.activity.getString(R.string.set_new_unlock_pattern));
             } else {
                 inflater = this.activity.getLayoutInflater();
-                @SuppressLint("InflateParams")
-                View v2 = inflater.inflate(R.layout.toast_required, null);
-                toastLayout = v2;
+                toastLayout = inflater.inflate(R.layout.toast_required, null);
                 toast = new Toast(this.activity);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                     ((CardView)toastLayout.findViewById(R.id.toast_card)).setCardBackgroundColor(this.activity.getColor(R.color.colorNegative));

@@ -58,7 +58,7 @@ class SaveEmailListener implements View.OnClickListener {
             } else {
                 ((CardView) layout.findViewById(R.id.toast_card)).setCardBackgroundColor(emailDialogListener.settingsActivity.getResources().getColor((R.color.colorPositive)));
             }
-            TextView message = (TextView) layout.findViewById(R.id.app_title);
+            TextView message = layout.findViewById(R.id.app_title);
             message.setText(R.string.security_email_updated);
             toast.setView(layout);
             toast.setDuration(Toast.LENGTH_SHORT);
@@ -73,7 +73,7 @@ class SaveEmailListener implements View.OnClickListener {
             } else {
                 ((CardView) layout.findViewById(R.id.toast_card)).setCardBackgroundColor(emailDialogListener.settingsActivity.getResources().getColor((R.color.colorNegative)));
             }
-            TextView message = (TextView) layout.findViewById(R.id.app_title);
+            TextView message = layout.findViewById(R.id.app_title);
             message.setText(R.string.enter_valid_email);
             toast.setView(layout);
             toast.setDuration(Toast.LENGTH_SHORT);

@@ -30,6 +30,7 @@ import androidx.core.content.ContextCompat;
 
 import com.andrognito.patternlockview.PatternLockView;
 import com.andrognito.patternlockview.listener.PatternLockViewListener;
+import com.google.android.gms.ads.AdSize;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.daltano.locker.R;
 import com.daltano.locker.Services.LockerService;
@@ -231,7 +232,7 @@ public class UnlockActivity extends AppCompatActivity {
                 showOtherButton.setVisibility(View.INVISIBLE);
 
                 if(lockType.equals("pattern")){
-                    if (unlockAdsState.equalsIgnoreCase("enabled")) { adHelper.addBannerAd(UnlockActivity.this, adContainer, com.google.android.gms.ads.AdSize.BANNER); }
+                    if (unlockAdsState.equalsIgnoreCase("enabled")) { adHelper.addBannerAd(UnlockActivity.this, adContainer, AdSize.BANNER); }
                     statusText.setText(R.string.draw_pattern_unlock);
                     patternView.setVisibility(View.VISIBLE);
                 } else {
@@ -242,7 +243,7 @@ public class UnlockActivity extends AppCompatActivity {
                 if(prefs.getBoolean("fingerprint_enabled", false)) {
                     if (fingerprintManager != null && fingerprintManager.isHardwareDetected() && fingerprintManager.hasEnrolledFingerprints()) {
                         fingerprintIcon.setVisibility(View.VISIBLE);
-                        if (unlockAdsState.equalsIgnoreCase("enabled")) { adHelper.addBannerAd(UnlockActivity.this, adContainer, com.google.android.gms.ads.AdSize.MEDIUM_RECTANGLE); }
+                        if (unlockAdsState.equalsIgnoreCase("enabled")) { adHelper.addBannerAd(UnlockActivity.this, adContainer, AdSize.MEDIUM_RECTANGLE); }
                         if(lockType.equals("pattern")){
                             statusText.setText(R.string.use_fingerprint_pattern);
                         } else {
@@ -259,7 +260,7 @@ public class UnlockActivity extends AppCompatActivity {
                         showOtherButton = findViewById(R.id.btn_show_other);
                         showOtherButton.setVisibility(View.GONE);
                         if (unlockAdsState.equalsIgnoreCase("enabled")) {
-                            adHelper.addBannerAd(UnlockActivity.this, adContainer, com.google.android.gms.ads.AdSize.BANNER);
+                            adHelper.addBannerAd(UnlockActivity.this, adContainer, AdSize.BANNER);
                         }
                         if (lockType.equals("pattern")) {
                             statusText.setText(R.string.draw_pattern_unlock);
@@ -269,7 +270,7 @@ public class UnlockActivity extends AppCompatActivity {
                 } else {
                     showOtherButton = findViewById(R.id.btn_show_other);
                     showOtherButton.setVisibility(View.GONE);
-                    if (unlockAdsState.equalsIgnoreCase("enabled")) { adHelper.addBannerAd(UnlockActivity.this, adContainer, com.google.android.gms.ads.AdSize.BANNER); }
+                    if (unlockAdsState.equalsIgnoreCase("enabled")) { adHelper.addBannerAd(UnlockActivity.this, adContainer, AdSize.BANNER); }
                     if(lockType.equals("pattern")){
                         statusText.setText(R.string.draw_pattern_unlock);
                         patternView.setVisibility(View.VISIBLE);
@@ -282,7 +283,7 @@ public class UnlockActivity extends AppCompatActivity {
         } else {
             showOtherButton = findViewById(R.id.btn_show_other);
             showOtherButton.setVisibility(View.GONE);
-            if (unlockAdsState.equalsIgnoreCase("enabled")) { adHelper.addBannerAd(UnlockActivity.this, adContainer, com.google.android.gms.ads.AdSize.BANNER); }
+            if (unlockAdsState.equalsIgnoreCase("enabled")) { adHelper.addBannerAd(UnlockActivity.this, adContainer, AdSize.BANNER); }
             if(lockType.equals("pattern")){
                 statusText.setText(R.string.draw_pattern_unlock);
                 patternView.setVisibility(View.VISIBLE);
@@ -414,7 +415,7 @@ public class UnlockActivity extends AppCompatActivity {
             adContainer = findViewById(R.id.ad_container);
 
             patternView = findViewById(R.id.pattern_lock_view);
-            showOtherButton = (ImageButton) findViewById(R.id.btn_show_other);
+            showOtherButton = findViewById(R.id.btn_show_other);
 
             try { appIcon.setImageDrawable(this.getPackageManager().getApplicationIcon(targetPackage));
             } catch (PackageManager.NameNotFoundException e) { e.printStackTrace(); }
@@ -432,7 +433,7 @@ public class UnlockActivity extends AppCompatActivity {
             startIntruderCapture();
             instance = this;
 
-            forgotPassButton = (ImageButton) findViewById(R.id.forgotPass);
+            forgotPassButton = findViewById(R.id.forgotPass);
             forgotPassButton.setOnClickListener(new ShowPopupClickListener(this));
 
             showOtherButton.setOnClickListener(new ToggleDrawerClickListener(this));
@@ -461,7 +462,7 @@ public class UnlockActivity extends AppCompatActivity {
             appIcon = findViewById(R.id.appIcon);
             fingerprintIcon = findViewById(R.id.fingerprint);
             statusText = findViewById(R.id.text_unlock);
-            showOtherButton = (ImageButton) findViewById(R.id.btn_show_other);
+            showOtherButton = findViewById(R.id.btn_show_other);
             adContainer = findViewById(R.id.ad_container);
 
             pinLockView = findViewById(R.id.pin_lock_view);
@@ -481,23 +482,23 @@ public class UnlockActivity extends AppCompatActivity {
             startIntruderCapture();
             instance = this;
 
-            forgotPassButton = (ImageButton) findViewById(R.id.forgotPass);
+            forgotPassButton = findViewById(R.id.forgotPass);
             forgotPassButton.setOnClickListener(new ShowPopupClickListener(this));
 
             showOtherButton.setOnClickListener(new ToggleExpandClickListener(this));
             showOtherButton.setOnTouchListener(new UnlockTouchListener(this));
 
-            digitButton0 = (Button) findViewById(R.id.button_0);
-            digitButton1 = (Button) findViewById(R.id.button_1);
-            digitButton2 = (Button) findViewById(R.id.button_2);
-            digitButton3 = (Button) findViewById(R.id.button_3);
-            digitButton4 = (Button) findViewById(R.id.button_4);
-            digitButton5 = (Button) findViewById(R.id.button_5);
-            digitButton6 = (Button) findViewById(R.id.button_6);
-            digitButton7 = (Button) findViewById(R.id.button_7);
-            digitButton8 = (Button) findViewById(R.id.button_8);
-            digitButton9 = (Button) findViewById(R.id.button_9);
-            cancelButton = (ImageButton) findViewById(R.id.button_cancel);
+            digitButton0 = findViewById(R.id.button_0);
+            digitButton1 = findViewById(R.id.button_1);
+            digitButton2 = findViewById(R.id.button_2);
+            digitButton3 = findViewById(R.id.button_3);
+            digitButton4 = findViewById(R.id.button_4);
+            digitButton5 = findViewById(R.id.button_5);
+            digitButton6 = findViewById(R.id.button_6);
+            digitButton7 = findViewById(R.id.button_7);
+            digitButton8 = findViewById(R.id.button_8);
+            digitButton9 = findViewById(R.id.button_9);
+            cancelButton = findViewById(R.id.button_cancel);
 
             cancelButton.setOnClickListener(new RemoveLastImageClickListener(this));
 

@@ -21,8 +21,7 @@ class UnlockKeypadClickListener implements View.OnClickListener {
     public void onClick(View v) {
         ((Vibrator) this.activity.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(10);
         this.activity.adHelper.addIconView(this.activity, this.activity.pinIndicator, this.activity.cancelButton);
-        UnlockActivity unlockActivity = this.activity;
-        unlockActivity.pinInput = unlockActivity.pinInput + ((Button) v).getText().toString().trim();
+        this.activity.pinInput += ((Button) v).getText().toString().trim();
         if (AdUtils.toMd5(this.activity.pinInput).equals(this.activity.lockPin)) {
             this.activity.statusText.setText(R.string.pin_verified);
             this.activity.pushPackageToService();
