@@ -32,7 +32,7 @@ public class RateDialog {
         editor.putLong("launch_count", launchCount);
 
         // Get date of first launch
-        Long dateFirstLaunch = prefs.getLong("date_firstlaunch", 0);
+        long dateFirstLaunch = prefs.getLong("date_firstlaunch", 0);
         // Zero means no first launch has been stored yet, so the current time is stored once.
         if (dateFirstLaunch == 0) {
             dateFirstLaunch = System.currentTimeMillis();

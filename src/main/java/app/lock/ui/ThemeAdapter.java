@@ -28,7 +28,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
     /**
      * Once this is true, ThemeClickListener ignores all further taps on this adapter.
      */
-    Boolean themeApplied = false;
+    boolean themeApplied = false;
 
 
     public ThemeAdapter(Context context, ArrayList<Integer> themes) {

@@ -18,7 +18,7 @@ class ThemeClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // themeApplied lives on the adapter, so only the first tap on any row takes effect and
         // later taps are ignored.
-        if (!this.adapter.themeApplied.booleanValue()) {
+        if (!this.adapter.themeApplied) {
             adapter.themeApplied = true;
             holder.selectedIcon.setVisibility(View.VISIBLE);
             holder.itemView.setEnabled(false);

@@ -70,8 +70,8 @@ public class ThemeActivity extends AppCompatActivity {
         themeSlots.add(R.drawable.color13);
 
         // Horizontal and not reversed, so color1 is first on the left.
-        LinearLayoutManager MyLayoutManager = new LinearLayoutManager(getApplicationContext(), RecyclerView.HORIZONTAL, false);
-        recyclerView.setLayoutManager(MyLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext(), RecyclerView.HORIZONTAL, false);
+        recyclerView.setLayoutManager(layoutManager);
         // Snap the horizontal list to its items
         new LinearSnapHelper().attachToRecyclerView(recyclerView);
         // The application context is passed here, not the activity.
