@@ -1,5 +1,5 @@
-// Pattern helpers of the pattern-lock replacement (stand-in for an outside widget that is not
-// served).
+// Pattern helpers of the pattern-lock replacement (stand-in for an outside widget that is
+// not served).
 package com.andrognito.patternlockview.utils;
 
 import com.andrognito.patternlockview.PatternLockView;
@@ -24,7 +24,8 @@ public class PatternLockUtils {
     }
 
     /**
-     * Lowercase hex SHA-1 of the pattern string of patternToString, or null if SHA-1 is unavailable.
+     * Lowercase hex SHA-1 of the pattern string of patternToString, or null if SHA-1 is
+     * unavailable.
      */
     public static String patternToSha1(PatternLockView view, List<PatternLockView.Dot> dots) {
         try {

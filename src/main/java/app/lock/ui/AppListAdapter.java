@@ -67,8 +67,8 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
         appViewHolder.appName.setText(this.apps[position].getName());
         appViewHolder.appIcon.setImageDrawable(this.apps[position].getIcon());
         try {
-            // If the package is not found, the stack
-            // trace is printed and the type text is cleared, so a reused row shows no old type.
+            // If the package is not found, the stack trace is printed and the type text is
+            // cleared, so a reused row shows no old type.
             if ((this.context.getPackageManager().getApplicationInfo(this.apps[position].getPackageName(), 0).flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
                 appViewHolder.appType.setText(this.context.getString(R.string.system_app));
             } else {

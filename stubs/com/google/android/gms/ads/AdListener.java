@@ -1,4 +1,5 @@
-// Stand-in for the outside ad SDK (an ad service is not rebuilt here): the ad listener. With no ad server only onAdFailedToLoad is ever called.
+// Stand-in for the outside ad SDK (an ad service is not rebuilt here): the ad listener. With
+// no ad server only onAdFailedToLoad is ever called.
 package com.google.android.gms.ads;
 
 import android.os.Handler;

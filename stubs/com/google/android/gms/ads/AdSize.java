@@ -1,5 +1,5 @@
-// Stand-in for the outside ad SDK (an ad service is not rebuilt here): the banner sizes the app
-// names.
+// Stand-in for the outside ad SDK (an ad service is not rebuilt here): the banner sizes the
+// app names.
 package com.google.android.gms.ads;
 
 public class AdSize {

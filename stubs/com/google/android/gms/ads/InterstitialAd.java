@@ -1,4 +1,5 @@
-// Stand-in for the outside ad SDK (an ad service is not rebuilt here): a full-screen ad. It never loads: every load reports no fill to its listener.
+// Stand-in for the outside ad SDK (an ad service is not rebuilt here): a full-screen ad. It
+// never loads: every load reports no fill to its listener.
 package com.google.android.gms.ads;
 
 import android.content.Context;

@@ -33,8 +33,8 @@ public class LockNewApp extends Activity {
 
         super.onCreate(savedInstanceState);
 
-        // A missing, null or empty "new" extra does nothing at all, so the inner empty check is already
-        // implied here.
+        // A missing, null or empty "new" extra does nothing at all, so the inner empty check is
+        // already implied here.
         if (getIntent().getExtras() != null && getIntent().getExtras().getString("new") != null && !getIntent().getExtras().getString("new").isEmpty()) {
 
             Drawable appIcon = null;

@@ -1,4 +1,5 @@
-// Stand-in for the outside ad SDK (an ad service is not rebuilt here): a native ad. Nothing makes one here, since no ad server exists.
+// Stand-in for the outside ad SDK (an ad service is not rebuilt here): a native ad. Nothing
+// makes one here, since no ad server exists.
 package com.google.android.gms.ads.formats;
 
 import android.graphics.drawable.Drawable;
